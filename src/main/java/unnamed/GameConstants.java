@@ -1,0 +1,197 @@
+package unnamed;
+
+public interface GameConstants {    
+
+    /**
+     * Five colours, one per index in fillIndices.
+     */
+    int[] palette = {
+        0xfefefe, 0xfe9264, 0xa8fe64, 0x64eefe, 0xfefb92
+    };
+
+    byte[] fillIndices = {
+        0, 1, 2, 3, 4
+    };
+    
+    public static final String[][] fontPaths = {
+        {
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf"
+        },
+        {
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf",
+            "/fonts/middle.bmf"
+        }
+    };
+    
+    /**
+     * Five entries that match the five palette and shadeColors slots by index.
+     */
+    public static final int[] cursorIds = 
+    {
+        3, 
+        0,
+        92,
+        93, 
+        94
+    };
+
+    static final int[] shadeColors = {
+        0xa8fe64,
+        0x64eefe,
+        0xfefb92,
+        0xf78dfe,
+        0xaecafe
+    };
+
+    public static final byte[] tileIds = 
+    {
+        17, 
+        6,
+        7, 
+        16, 
+        9 
+    };
+    
+    /**
+     * -1 entries have no lock offset.
+     */
+    public static final int[] lockOffsets = 
+    {
+        -1, -1, -1, 8, 9
+    };
+    
+    final byte[] patternIds = {
+        26, 
+        34, 
+        33 
+    };
+
+    /**
+     * ButtonGroup makes one button per entry, so subButtonX needs a matching length.
+     */
+    public static final byte[] abilityIds = new byte[] {
+        27, 
+        28
+    };
+
+    public static final int[] menuIds = new int[] {
+        0x60, 
+        0x61
+    };
+
+    public static final int[] bonusIds = new int[] {
+        17, 
+        18,
+        0x66
+    };
+    
+    
+
+    public static final byte[] sizeIds = new byte[] {
+        10, 
+        1, 
+        11, 
+        23
+    };
+
+    /**
+     * These are the ids ImageButton accepts. Other values make its constructor throw.
+     */
+    public static final byte[] buttonIds = new byte[] {
+        10, 
+        11, 
+        12
+    };
+
+    /**
+     * Five ascending thresholds.
+     */
+    public static final int[] thresholds = new int[] {
+        1000, 5000, 7000, 8000, 10000
+    };
+
+    /**
+     * priceBase, priceStep and gaugeValues each have seven rows, aligned by index.
+     */
+    public static final int[] priceBase = new int[] {
+            100, 100, 100, 100, 100, 100, 100
+    };
+
+    public static final int[] priceStep = new int[] {
+            10, 10, 10, 10, 10, 10, 10
+    };
+
+    public static final int[][] gaugeValues = {
+        {
+            10, 20, 30, 40, 50
+        }, 
+        {
+            10, 20, 30, 40, 50
+        }, 
+        {
+            10, 20, 30, 40, 50
+        }, 
+        {
+            10, 20, 30, 40, 50
+        }, 
+        {
+            10, 20, 30, 40, 50
+        }, 
+        {
+            10, 20, 30, 40, 50
+        },		
+        {
+            10, 20, 30, 40, 50
+        }
+    };  
+        
+    final String[] fillImagePaths = {
+        "/fill_1.png", 
+        "/fill_2.png", 
+        "/fill_3.png", 
+        "/fill_4.png"
+    };
+
+    /**
+     * Built once when the interface is initialised. Rows are 5-int tuples.
+     */
+    static int[][] levelData = buildLevelData();
+
+    
+    static int[][] buildLevelData() {
+        // nounPaths is never read.
+        final String[] nounPaths = {
+            "/noun_1.png", "/noun_2.png", "/noun_3.png", "/noun_4.png", "/noun_5.png", "/noun_6.png",
+            "/noun_7.png", "/noun_8.png", "/noun_9.png", "/noun_10.png", "/noun_11.png", "/noun_12.png", "/noun_13.png", "/noun_14.png",
+        };
+
+		int[][] levelData = {
+        {
+            0, 1200, 1, 0, 0 
+        },
+        {
+            0, 2000, 0, 0, 0 
+        },
+        {
+            1, 2, 3, 0, 0 
+        }, 
+        {
+            1, 2, 4, 0, 0 
+        },
+        {
+            0, 2500, 4, 1, 2 
+        }
+        };
+
+       
+        return levelData;
+    }
+
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.EmptyStackException;
+import java.util.Hashtable;
+import java.util.Stack;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GraphicsUtils {
+   // lớp tiện ích đồ họa
+   private static Stack clipStack = new Stack(); // ngăn xếp clip
+   private static Hashtable imageCache = new Hashtable(); // bộ nhớ đệm ảnh (lưu trữ ảnh đã load bằng loadImage)
+
+   /**
+    * Each push must be matched by a popClip on the same Graphics to restore the clip.
+    */
+   public static void pushClip(Graphics g) {
+      // xếp chồng hiện tại vào ngăn xếp
+      clipStack.push(new ClipState(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight()));
+   }
+
+   /**
+    * An unmatched pop is logged and leaves the current clip unchanged instead of throwing.
+    */
+   public static void popClip(Graphics g) {
+      try {
+         // lấy clip từ ngăn xếp và đặt làm hiện tại
+         ClipState clipState = (ClipState)clipStack.pop();
+         g.setClip(clipState.x, clipState.y, clipState.width, clipState.height);
+      } catch (EmptyStackException e) {
+         DebugConsole.getInstance().logError("GraphicalUtils> Can't pop clip: " + e);
+      }
+
+   }
+
+   /**
+    * Images are cached by path, so repeated loads return the same instance. A failed load returns
+    * null and is not cached, so it is retried on the next call.
+    */
+   public static Image loadImage(String imagePath) {
+      Image image = null;
+
+      try {
+         // tìm trong cache; nếu không có thì tải mới và thêm vào cache
+         if (imageCache.containsKey(imagePath)) {
+            image = (Image)imageCache.get(imagePath);
+         } else {
+            image = Image.createImage(imagePath);
+            imageCache.put(imagePath, image);
+         }
+
+         return image;
+      } catch (Throwable t) {
+         DebugConsole.getInstance().logError("GraphicalUtils> Can't load image: " + imagePath);
+         DebugConsole.getInstance().logError("Err message: " + t);
+         return image;
+      }
+   }
+
+   /**
+    * Not cached: every call builds a new image.
+    */
+   public static Image loadTintedImage(String imagePath, int color) {
+      Image image = null;
+
+      try {
+         // tải ảnh và đổi màu từng pixel, giữ kênh alpha
+         Image source = Image.createImage(imagePath);
+         int width = source.getWidth();
+         int height = source.getHeight();
+         int[] pixels = new int[width * height];
+         source.getRGB(pixels, 0, width, 0, 0, width, height);
+
+         for(int i = 0; i < pixels.length; ++i) {
+            // Keeps each pixel's alpha and replaces RGB with color. The top byte of color is ORed
+            // into alpha, so pass a plain 0xRRGGBB value.
+            pixels[i] = (int)((long)(pixels[i] >> 24 & 255) << 24 | (long)color);
+         }
+
+         image = Image.createRGBImage(pixels, width, height, true);
+         return image;
+      } catch (Throwable t) {
+         DebugConsole.getInstance().logError("GraphicalUtils> Can't load color image: " + imagePath);
+         DebugConsole.getInstance().logError("Err message: " + t);
+         return image;
+      }
+   }
+
+}

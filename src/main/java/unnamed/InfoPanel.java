@@ -1,0 +1,83 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Win panel that shows score, level and an arrow, and moves sideways with WinTransition's offset.
+ */
+public final class InfoPanel extends MenuScreen2 implements Renderable, KeyHandler {
+
+	private static InfoPanel instance;
+    private ImageButton2 button = new ImageButton2((byte) 20);
+    private Image scoreImage;
+    private Image levelImage;
+    private Image arrowImage;
+    public boolean active;
+
+    public static InfoPanel getInstance() {
+        if (instance == null) {
+            instance = new InfoPanel();
+        }
+        return instance;
+    }
+
+    private InfoPanel() {
+        // The inner button starts pressed, so it has key focus right away.
+        button.pressed = true;
+        InfoPanel panel = this;
+        panel.arrowImage = GraphicsUtils.loadTintedImage("/info_arrow.png", 0xFFFFFF);
+        setVisible(true);
+    }
+    
+    public final void setScore(int score) { 
+    	// setScore and setLevel must both be called before paint, or the null image throws.
+    	scoreImage = BitmapText.renderImage(Language.getString(32) + score, "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, startButtonRect[1]);
+    }
+
+    public final void setLevel(int level) {
+    	// The level text comes from string id 47 + level, so levels map to consecutive ids.
+    	levelImage = BitmapText.renderImage(Language.getString(47 + level), "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, helpPanelRect[1]);
+    }
+
+    public final void paint(Graphics g) {
+    	int offsetX = WinTransition2.getInstance().offset;
+    	
+		FrameBorder.getInstance().setBounds(iconSize, maxY, offsetX);
+		FrameBorder.getInstance().paint(g);    	
+		
+		button.xOffset = offsetX;
+		button.paint(g);
+		
+		// Clip is the centred image rectangle, moved by the slide offset like the frame and
+		// button.
+		g.setClip(centerX - (scoreImage.getWidth() >> 1) + offsetX, startButtonRect[1], scoreImage.getWidth(), scoreImage.getHeight());
+		g.drawImage(scoreImage, centerX + offsetX, startButtonRect[1], Graphics.TOP|Graphics.HCENTER);
+		g.setClip(centerX - (levelImage.getWidth() >> 1) + offsetX, helpPanelRect[1], levelImage.getWidth(), levelImage.getHeight());
+		g.drawImage(levelImage, centerX + offsetX, helpPanelRect[1], Graphics.TOP|Graphics.HCENTER);
+		
+		g.setClip(listY + offsetX, listHeight, listGap, listItemHeight);
+		// The arrow's y moves with ToggleState.state.
+		g.drawImage(arrowImage, listY + offsetX, listHeight + ToggleState.getInstance().state, Graphics.TOP|Graphics.LEFT);
+	}
+
+    public final void handleKey(int keyMask, int keyCode) {
+        button.keyPressed3(keyMask, keyCode);
+    }
+
+    public final boolean isActive() {
+        return active;
+    }
+
+	public final void keyPressed(int x, int y) {
+		button.keyPressed(x, y);
+	}
+
+	public final void keyReleased(int x, int y) {
+		button.keyReleased(x, y);
+	}
+
+	public final void keyRepeated(int x, int y) {
+		button.keyRepeated(x, y);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Additional input handler interface allowing components to receive raw
+ * key press events along with modifier flags.
+ */
+public interface KeyHandler {
+	void keyPressed8(int aKey, int aFlags);
+	boolean isActive();
+}

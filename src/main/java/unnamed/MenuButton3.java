@@ -1,0 +1,102 @@
+package unnamed;
+
+import app.lorratix.ActionHandler;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Text button rendered with the bitmap font.  Holds both normal and highlighted renderings and switches
+ * between them based on press state or the highlight flag.
+ */
+public final class MenuButton3 extends MenuScreen2 implements Renderable, KeyHandler {
+    protected boolean highlighted;
+    protected boolean pressed;
+    private boolean enabled7;
+    private byte action;
+    private Image normalImage;
+    private int width;
+    private Image highlightImage;
+    private int height;
+    private int centerX2;
+    private int y;
+
+    /**
+     * The label is rendered twice, grey for normal and white for highlighted, so paint only picks
+     * an image and never re-renders text.
+     */
+    public MenuButton3(byte action, int textIndex, int y) {
+        this.action = action;
+        this.y = y;
+        enabled7 = true;
+
+        int i2 = textIndex;
+
+        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[i2]),
+                "/fonts/middle.bmf", 0xc5c5c5, screenWidth, centerX, this.y);
+        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[i2]),
+                "/fonts/middle.bmf", 0xffffff, screenWidth, centerX, this.y);
+        width = normalImage.getWidth();
+        height = normalImage.getHeight();
+        centerX2 = centerX;
+
+        setEnabled(true);
+    }
+
+    public final void paint(Graphics graphics) {
+        // Clip spans the full screen width at this row so the centered image is never cut off
+        // horizontally.
+        graphics.setClip(0, y, screenWidth, height);
+        if (pressed || highlighted) {
+            graphics.drawImage(highlightImage, centerX2, y, Graphics.TOP | Graphics.HCENTER);
+        } else {
+            graphics.drawImage(normalImage, centerX2, y, Graphics.TOP | Graphics.HCENTER);
+        }
+    }
+
+    /**
+     * A press only marks the button; the action fires on release, and only if the pointer is still
+     * inside.
+     */
+    public final void keyPressed(int x, int y) {
+        if (enabled7) {
+            pressed = hitTest(x, y);
+        }
+    }
+
+    public final void keyReleased(int x, int y) {
+        // Clearing pressed after dispatch makes one release fire the action once, even if release
+        // events repeat.
+        if (enabled7 && pressed) {
+            ActionHandler.dispatchAction(action);
+            pressed = false;
+        }
+    }
+
+    public final void keyRepeated(int x, int y) {
+        if (enabled7) {
+            pressed = hitTest(x, y);
+        }
+    }
+
+    /**
+     * Bounds are exclusive on every edge, so a touch exactly on the border misses.
+     */
+    private boolean hitTest(int x, int y) {
+        return x > centerX2 - (width >> 1) && x < centerX2 + (width >> 1) && y > this.y && y < this.y + height;
+    }
+
+    /**
+     * Key actions fire only while this button holds the highlight; touch handling ignores the
+     * highlight.
+     */
+    public final void onKeyAction(int x, int y) {
+        if (highlighted && ((x & 0x1001) != 0)) {
+            ActionHandler.dispatchAction(action);
+        }
+    }
+
+    public final boolean isActive() {
+        return enabled7;
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Screen with a title and two label buttons.  Setting {@code needsRebuild} makes the next paint render
+ * the title and the button labels again.
+ */
+public final class StartMenu extends MenuScreen2 implements Renderable, KeyHandler {
+    private static StartMenu instance;
+
+    private Image titleImage;
+    /**
+     * Here the visible flag of a LabelButton marks which of the two buttons is highlighted;
+     * exactly one is set.
+     */
+    private LabelButton firstItem = new LabelButton((byte) 18, 0);
+    private LabelButton secondItem = new LabelButton((byte) 19, 1);
+    public boolean finished;
+    public boolean needsRebuild;
+
+    public static StartMenu getInstance() {
+        if (instance == null) {
+            instance = new StartMenu();
+        }
+        return instance;
+    }
+
+    private StartMenu() {
+        firstItem.visible = true;
+        buildTitle();
+        setEnabled(true);
+    }
+
+    public final void paint(Graphics graphics) {
+        // The rebuild runs inside paint so new labels, e.g. after a language change, are rendered
+        // before they are drawn.
+        if (needsRebuild) {
+            needsRebuild = false;
+            titleImage = null;
+            buildTitle();
+            firstItem.relabel();
+            secondItem.relabel();
+        }
+
+        int dx = ScreenState.getInstance().offset;
+
+        FrameBorder.getInstance().setBounds(optionHeight, hintY, dx);
+        FrameBorder.getInstance().paint(graphics);
+
+        // Clip matches the title image so the slide offset dx moves both clip and image together.
+        graphics.setClip(centerX + dx - (titleImage.getWidth() >> 1), hintHeight, titleImage.getWidth(), titleImage.getHeight());
+        graphics.drawImage(titleImage, centerX + dx, hintHeight,
+                Graphics.TOP | Graphics.HCENTER);
+
+        firstItem.paint(graphics);
+        secondItem.paint(graphics);
+    }
+
+    private void buildTitle() {
+        titleImage = BitmapText.renderImage(Language.getString(16),
+                "/fonts/middle.bmf", 0xffffff, optionY, centerX, hintHeight);
+    }
+
+    /**
+     * Confirm keys go to both buttons; only the highlighted one reacts.
+     */
+    public final void onKeyAction(int x, int y) {
+        if ((x & 4097) != 0) {
+            firstItem.onKeyAction(x, y);
+            secondItem.onKeyAction(x, y);
+        } else if (
+                (y & 2056) != 0
+                        || (y & 8208) != 0
+                        || (y & 514) != 0
+                        || (y & 32772) != 0) {
+            // any of these keys moves the highlight to the other button
+            if (secondItem.visible) {
+                firstItem.visible = true;
+                secondItem.visible = false;
+            } else {
+                firstItem.visible = false;
+                secondItem.visible = true;
+            }
+        }
+    }
+
+    /**
+     * Reports the finished flag, which is set outside this class.
+     */
+    public final boolean isActive() {
+        return finished;
+    }
+
+    public final void keyPressed(int x, int y) {
+        firstItem.keyPressed(x, y);
+        secondItem.keyPressed(x, y);
+    }
+
+    public final void keyReleased(int x, int y) {
+        firstItem.keyReleased(x, y);
+        secondItem.keyReleased(x, y);
+    }
+
+    public final void keyRepeated(int x, int y) {
+        firstItem.keyRepeated(x, y);
+        secondItem.keyRepeated(x, y);
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Tile sprite drawn from pre-tinted images
+public final class TileGrid extends Sprite2 {
+    private static TileGrid instance;
+    private Image[][] tileImages;
+
+    // Selected color index and fill type index
+    private int column;
+    /**
+     * Both indices start at -1, so paint() fails with an index error until setRow and setColumn
+     * have both been called.
+     */
+    private int row;
+
+    // Lazy initialization (singleton pattern)
+    public static TileGrid getInstance() {
+        if (instance == null) {
+            instance = new TileGrid();
+        }
+        return instance;
+    }
+
+    // Private constructor - pre-renders all fill/color combinations
+    private TileGrid() {
+        // The first index is the fill type, taken from setRow, and the second is the color, taken
+        // from setColumn.
+        this.tileImages = new Image[GameConstants.fillImagePaths.length][GameConstants.colors.length];
+        this.column = -1;
+        this.row = -1;
+        this.setEnabled(true);
+
+        // One tinted image per fill type and color
+        for (int fillType = 0; fillType < GameConstants.fillImagePaths.length; fillType++) {
+            for (int color = 0; color < GameConstants.colors.length; color++) {
+                this.tileImages[fillType][color] = GraphicsUtils.loadTintedImage(
+                    GameConstants.fillImagePaths[fillType], GameConstants.colors[color]);
+            }
+        }
+    }
+
+    // Set fill type for tile selection (fluent)
+    public final TileGrid setRow(int row) {
+        this.row = row;
+        // Returns the shared instance rather than this; the two are the same object only because
+        // the constructor is private.
+        return instance;
+    }
+
+    // Set color for tile selection (fluent)
+    public final TileGrid setColumn(int column) {
+        this.column = column;
+        return instance;
+    }
+
+
+    // Draw the selected tile image at the widget position
+    public final void paint(Graphics graphics) {
+        graphics.setClip(this.x, this.y, this.tileCount, this.tileCount);
+        // Anchor 20 is TOP|LEFT. The clip above limits drawing to a tileCount square at the widget
+        // position.
+        graphics.drawImage(this.tileImages[this.row][this.column], this.x, this.y, 20);
+    }
+}
