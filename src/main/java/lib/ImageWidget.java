@@ -29,12 +29,12 @@ public class ImageWidget extends Placeable implements GameConstants {
         this.setPosition(0, 0);
         image = GraphicsUtils.loadImage(uri);
         if (image != null) {
-            this.setVisible(true);
+            this.setEnabled(true);
             this.setSize(image.getWidth(), image.getHeight());
         }
         else {
             // A failed load leaves the widget invisible, and paint then skips the null image.
-            setVisible(false);
+            setEnabled(false);
         }
     }
 

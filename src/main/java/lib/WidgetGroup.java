@@ -38,7 +38,7 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
     private WidgetGroup(int aColor) {
         children = new Vector();
         modalStack = new Stack();
-        setVisible(true);
+        setEnabled(true);
     }
     
     public final void addChild(Object aChild) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class AbilityBar
 	extends MenuScreen2
-	implements Updatable, Renderable, KeyHandler
+	implements Updatable, InputListener, KeyHandler
 {
 	/** Singleton instance. */
 	private static AbilityBar instance;
@@ -90,9 +90,9 @@ public final class AbilityBar
 	/** Layouts text for the new ability. */
 	private void layoutText ()
 	{
-		font = FontLoader.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
+		font = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
 		font.wrapText(panelHeight, panelHeight, 0, 1);
-		textX = panelX + (panelHeight >> 1);
+		textX = rightColumnX + (panelHeight >> 1);
 		// Vertically centres the text in the info strip; e.g. infoHeight 40 and text 20 gives
 		// textY 10.
 		textY = 0 + (infoHeight - font.getTotalHeight() >> 1);
@@ -113,14 +113,14 @@ public final class AbilityBar
 			layoutText();
 		}
 
-		g.setClip(panelX, 0, panelHeight, infoHeight);
+		g.setClip(rightColumnX, 0, panelHeight, infoHeight);
 
 		/* Draw the filled part of the bar. */
 		g.drawRegion(barImage, 0, 0, fillWidth, barImage.getHeight(),
 			0, bottomRowY, firstIndex, Graphics.LEFT | Graphics.TOP);
 
 		// The text is rebuilt on every frame, replacing the layout from layoutText.
-		font = FontLoader.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
+		font = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
 		font.wrapText(panelHeight, panelHeight, 0, 1);
 
 		font.drawLines(textX, textY, g);
@@ -130,8 +130,8 @@ public final class AbilityBar
 			int lx1, ly1, lx2, ly2;
 			// blinkState toggles 0/1, so the four corner arrows move one pixel in and out each
 			// update.
-			lx1 = panelX + secondIndex + blinkState;
-			lx2 = panelX + panelHeight - arrowSprite.getWidth() - secondIndex - blinkState;
+			lx1 = rightColumnX + secondIndex + blinkState;
+			lx2 = rightColumnX + panelHeight - arrowSprite.getWidth() - secondIndex - blinkState;
 			ly1 = 0 + secondIndex + blinkState + 1;
 			ly2 = 0 + infoHeight - arrowSprite.getHeight() - secondIndex - blinkState + 1;
 
@@ -160,16 +160,16 @@ public final class AbilityBar
 	public final int useAbilityA ()
 	{
 		// Index must be a valid row of the constant tables or this throws.
-		addCharge(GameConstants.abilityCharge[abilityIndex]);
+		addCharge(GameConstants.priceStep[abilityIndex]);
 
-		return GameConstants.abilityCharge[abilityIndex];
+		return GameConstants.priceStep[abilityIndex];
 	}
 
 	public final int useAbilityB (int request)
 	{
-		addCharge(GameConstants.abilityGains[abilityIndex][request]);
+		addCharge(GameConstants.gaugeValues[abilityIndex][request]);
 
-		return GameConstants.abilityGains[abilityIndex][request];
+		return GameConstants.gaugeValues[abilityIndex][request];
 	}
 
 	private void addCharge (int charge)
@@ -177,10 +177,10 @@ public final class AbilityBar
 		this.charge += charge;
 
 		// Charge is capped at the ability capacity.
-		this.charge = (this.charge > GameConstants.abilityCapacity[abilityIndex]) ? GameConstants.abilityCapacity[abilityIndex] : this.charge;
+		this.charge = (this.charge > GameConstants.priceBase[abilityIndex]) ? GameConstants.priceBase[abilityIndex] : this.charge;
 
 		// Only reaching exactly capacity sets charged; charge never decreases here.
-		if (this.charge == GameConstants.abilityCapacity[abilityIndex])
+		if (this.charge == GameConstants.priceBase[abilityIndex])
 		{
 			fillWidth = rowHeight;
 			charged = true;
@@ -188,7 +188,7 @@ public final class AbilityBar
 		else
 		{
 			// Proportional fill; e.g. rowHeight 60, charge 5 of 20 gives 15.
-			fillWidth = (rowHeight * this.charge / GameConstants.abilityCapacity[abilityIndex]);
+			fillWidth = (rowHeight * this.charge / GameConstants.priceBase[abilityIndex]);
 		}
 	}
 
@@ -207,9 +207,9 @@ public final class AbilityBar
 
 	public final void keyPressed (int x, int y)
 	{
-		if (x > panelX
+		if (x > rightColumnX
 			&&
-			x < panelX + panelHeight
+			x < rightColumnX + panelHeight
 			&&
 			y > 0
 			&&

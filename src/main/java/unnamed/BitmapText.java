@@ -237,9 +237,9 @@ public class BitmapText {
     	   BackgroundScreen bgs = BackgroundScreen.getInstance();
     	   // Shifts the background so the image shows the part of the screen it will cover. The
     	   // offset is reset to 0 afterwards so other users of the shared instance are unaffected.
-    	   bgs.setOffset(-originX + (maxWidth >> 1), -originY);
-    	   bgs.applyTo(image.getGraphics());
-    	   bgs.setOffset(0, 0);
+    	   bgs.setPosition(-originX + (maxWidth >> 1), -originY);
+    	   bgs.paint(image.getGraphics());
+    	   bgs.setPosition(0, 0);
        }
        bitmapText.drawLines(maxWidth >> 1, 0, image.getGraphics());
        return image;
@@ -256,9 +256,9 @@ public class BitmapText {
        Image image = Image.createImage(maxWidth, totalHeight);
        {
     	   BackgroundScreen bgs = BackgroundScreen.getInstance();
-    	   bgs.setOffset(-originX + (maxWidth >> 1), -originY - minHeight);
-    	   bgs.applyTo(image.getGraphics());
-    	   bgs.setOffset(0, 0);
+    	   bgs.setPosition(-originX + (maxWidth >> 1), -originY - minHeight);
+    	   bgs.paint(image.getGraphics());
+    	   bgs.setPosition(0, 0);
        }
        bitmapText.drawLines(maxWidth >> 1, 0, image.getGraphics());
        return image;

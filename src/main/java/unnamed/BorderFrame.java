@@ -33,7 +33,7 @@ public final class BorderFrame extends MenuScreen2 implements Updatable {
         topRightLine = GraphicsUtils.loadImage("/line_top_right_horizontal.png");
         bottomSmallLine = GraphicsUtils.loadImage("/line_bottom_horizontal_small.png");
         bottomBigLine = GraphicsUtils.loadImage("/line_bottom_horizontal_big.png");
-        progressLine = GraphicsUtils.loadImage("/line_bottom_horizontal_big.png", 0xfe8087);
+        progressLine = GraphicsUtils.loadTintedImage("/line_bottom_horizontal_big.png", 0xfe8087);
         verticalLine = GraphicsUtils.loadImage("/line_vertical.png");
         dotSprite = new Sprite(GraphicsUtils.loadImage("/line_big.png"));
         // Reference pixel sits 2 pixels down so rulers are offset to center the line on the grid
@@ -53,9 +53,9 @@ public final class BorderFrame extends MenuScreen2 implements Updatable {
         graphics.drawImage(verticalLine, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(verticalLine, boardWidth - verticalLine.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
 
-        graphics.drawImage(topRightLine, panelLeft, 0, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(topRightLine, panelLeft, infoHeight - topRightLine.getHeight(), Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(verticalLine, panelLeft, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(topRightLine, rightColumnX, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(topRightLine, rightColumnX, infoHeight - topRightLine.getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(verticalLine, rightColumnX, 0, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(verticalLine, screenWidth - verticalLine.getWidth(), 0, Graphics.TOP | Graphics.LEFT);
 
         // bottom lines

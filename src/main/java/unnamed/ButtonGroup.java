@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Row of ability buttons, one per GameConstants.abilityIds entry, with key focus moving around in
  * a loop.
  */
-public final class ButtonGroup extends MenuScreen2 implements Renderable, KeyHandler {
+public final class ButtonGroup extends MenuScreen2 implements InputListener, KeyHandler {
  
      private static ButtonGroup instance;
     private Vector items;
@@ -32,7 +32,7 @@ public final class ButtonGroup extends MenuScreen2 implements Renderable, KeyHan
             MenuButton3 button = new MenuButton3(GameConstants.abilityIds[i], i, subButtonX[i]);
             items.addElement(button);
         }
-        setVisible(true);
+        setEnabled(true);
         active = true;
     }
     
@@ -82,7 +82,7 @@ public final class ButtonGroup extends MenuScreen2 implements Renderable, KeyHan
         // Other keys go to every button, and each one decides if it reacts.
         for (Enumeration e = items.elements(); e.hasMoreElements();) {
             MenuButton3 item = (MenuButton3)e.nextElement();
-            item.keyPressed4(keyMask, keyCode);
+            item.handleKey(keyMask, keyCode);
         }
     }
 

@@ -25,7 +25,7 @@ public final class EatAnimation extends Sprite2 implements Updatable {
     /////////////////////////////////////////////////////////////////////////
 
     private EatAnimation() {
-        setVisible(true);
+        setEnabled(true);
 
         frames = new Sprite[3];
 
@@ -33,15 +33,15 @@ public final class EatAnimation extends Sprite2 implements Updatable {
         frames[1] = new Sprite(GraphicsUtils.loadImage("/sb_eat_all_2.png"));
         frames[2] = new Sprite(GraphicsUtils.loadImage("/sb_eat_all_3.png"));
 
-        frames[0].defineReferencePixel(GameConstants.frameSize >> 1, GameConstants.frameSize >> 1);
-        frames[1].defineReferencePixel(GameConstants.frameSize >> 1, GameConstants.frameSize >> 1);
-        frames[2].defineReferencePixel(GameConstants.frameSize >> 1, GameConstants.frameSize >> 1);
+        frames[0].defineReferencePixel(MenuScreen2.tileCount >> 1, MenuScreen2.tileCount >> 1);
+        frames[1].defineReferencePixel(MenuScreen2.tileCount >> 1, MenuScreen2.tileCount >> 1);
+        frames[2].defineReferencePixel(MenuScreen2.tileCount >> 1, MenuScreen2.tileCount >> 1);
     }
 
     /////////////////////////////////////////////////////////////////////////
 
     public final void paint(Graphics g) {
-        g.setClip(x, y, GameConstants.frameSize, GameConstants.frameSize);
+        g.setClip(x, y, MenuScreen2.tileCount, MenuScreen2.tileCount);
 
         // Picks the image, e.g. frame 7 gives image 1 rotated 180 degrees.
         final int index = frame % 3;

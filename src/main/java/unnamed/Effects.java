@@ -73,7 +73,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			0x30ff79)); // rgb = 48, 255, 121
 		self.badCursor = new Sprite(GraphicsUtils.loadTintedImage("/cursor.png",
 			0xff0000)); // rgb = 255, 0, 0
-		this.setVisible(true);
+		this.setEnabled(true);
 	}
 
 	public static Effects getInstance() {
@@ -154,7 +154,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.BLOCK:
 				if (this.cursorX >= 0 && this.cursorY >= 0) {
 					x = tileCount * this.cursorX;
-					y = boardTop + tileCount * this.cursorY;
+					y = scrollY + tileCount * this.cursorY;
 					g.setClip(x, y, tileCount, tileCount);
 					switch (this.rotationFrame) {
 					case 0:
@@ -177,7 +177,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.COLUMN:
 				if (this.cursorY >= 0) {
 					x = 0;
-					y = boardTop + tileCount * this.cursorY;
+					y = scrollY + tileCount * this.cursorY;
 					g.setClip(0, y, mapSize, tileCount);
 					switch (this.rotationFrame) {
 					case 0:
@@ -193,7 +193,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 						this.badCursor.setTransform(Sprite.TRANS_ROT270);
 						break;
 					}
-					for (int column = 0; column < GameConstants.TILES; ++column) {
+					for (int column = 0; column < MenuScreen2.tileSize; ++column) {
 						this.badCursor.setPosition(x, y);
 						this.badCursor.paint(g);
 						x += tileCount;
@@ -203,8 +203,8 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.LINE:
 				if (this.cursorX >= 0) {
 					x = tileCount * this.cursorX;
-					y = boardTop;
-					g.setClip(x, boardTop, tileCount, mapSize);
+					y = scrollY;
+					g.setClip(x, scrollY, tileCount, mapSize);
 					switch (this.rotationFrame) {
 					case 0:
 						this.badCursor.setTransform(Sprite.TRANS_NONE);
@@ -219,7 +219,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 						this.badCursor.setTransform(Sprite.TRANS_ROT270);
 						break;
 					}
-					for (int line = 0; line < GameConstants.TILES; ++line) {
+					for (int line = 0; line < MenuScreen2.tileSize; ++line) {
 						this.badCursor.setPosition(x, y);
 						this.badCursor.paint(g);
 						y += tileCount;
@@ -229,7 +229,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		}
 	}
 
-	public final void onKeyPressed(int keyMask, int key) {
+	public final void handleKey(int keyMask, int key) {
 		switch (this.mode) {
 		case Mode.NORMAL:
 			if ((keyMask & 0x1001) != 0) {
@@ -258,26 +258,26 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			} else if ((keyMask & 0x202) != 0) {
 				if (this.cursorX < 0) {
 					// The first direction key after the cursor was reset only centres it.
-					this.cursorX = this.cursorY = (byte) (GameConstants.TILES >> 1);
+					this.cursorX = this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
 				} else if (this.cursorY > 0) {
 					--this.cursorY;
 				}
 			} else if ((keyMask & 0x8004) != 0) {
 				if (this.cursorX < 0) {
-					this.cursorX = this.cursorY = (byte) (GameConstants.TILES >> 1);
-				} else if (this.cursorY < GameConstants.TILES - 1) {
+					this.cursorX = this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
+				} else if (this.cursorY < MenuScreen2.tileSize - 1) {
 					++this.cursorY;
 				}
 			} else if ((keyMask & 0x808) != 0) {
 				if (this.cursorX < 0) {
-					this.cursorX = this.cursorY = (byte) (GameConstants.TILES >> 1);
+					this.cursorX = this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
 				} else if (this.cursorX > 0) {
 					--this.cursorX;
 				}
 			} else if ((keyMask & 0x2010) != 0) {
 				if (this.cursorX < 0) {
-					this.cursorX = this.cursorY = (byte) (GameConstants.TILES >> 1);
-				} else if (this.cursorX < GameConstants.TILES - 1) {
+					this.cursorX = this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
+				} else if (this.cursorX < MenuScreen2.tileSize - 1) {
 					++this.cursorX;
 				}
 			}
@@ -287,14 +287,14 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				this.pushColumn();
 			} else if ((keyMask & 0x202) != 0) {
 				if (this.cursorY < 0) {
-					this.cursorY = (byte) (GameConstants.TILES >> 1);
+					this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
 				} else if (this.cursorY > 0) {
 					--this.cursorY;
 				}
 			} else if ((keyMask & 0x8004) != 0) {
 				if (this.cursorY < 0) {
-					this.cursorY = (byte) (GameConstants.TILES >> 1);
-				} else if (this.cursorY < GameConstants.TILES - 1) {
+					this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
+				} else if (this.cursorY < MenuScreen2.tileSize - 1) {
 					++this.cursorY;
 				}
 			}
@@ -304,14 +304,14 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				this.removeLine();
 			} else if ((keyMask & 0x808) != 0) {
 				if (this.cursorX < 0) {
-					this.cursorX = (byte) (GameConstants.TILES >> 1);
+					this.cursorX = (byte) (MenuScreen2.tileSize >> 1);
 				} else if (this.cursorX > 0) {
 					--this.cursorX;
 				}
 			} else if ((keyMask & 0x2010) != 0) {
 				if (this.cursorX < 0) {
-					this.cursorX = (byte) (GameConstants.TILES >> 1);
-				} else if (this.cursorX < GameConstants.TILES - 1) {
+					this.cursorX = (byte) (MenuScreen2.tileSize >> 1);
+				} else if (this.cursorX < MenuScreen2.tileSize - 1) {
 					++this.cursorX;
 				}
 			}
@@ -337,13 +337,13 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				} else {
 					// Bounds are inclusive, so a touch exactly on the right or bottom edge yields
 					// cell TILES here, and onByte pulls it back.
-					if (x < 0 || x > mapSize || y < boardTop || y > boardTop + mapSize) {
+					if (x < 0 || x > mapSize || y < scrollY || y > scrollY + mapSize) {
 						return;
 					}
 					
 					// Touched cell
 					int cellX = x / tileCount;
-					int cellY = (y - boardTop) / tileCount;
+					int cellY = (y - scrollY) / tileCount;
 
 					// Get the center of pattern
 					int centerX = PatternSource.PATTERNS[this.patternIndex].length / 2;
@@ -414,7 +414,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 					// does not build up a remainder.
 					if (Math.abs(this.touchDeltaY) >= tileCount) {
 						if (y > this.touchY) {
-							if (this.cursorY < GameConstants.TILES - 1) {
+							if (this.cursorY < MenuScreen2.tileSize - 1) {
 								++this.cursorY;
 								this.touchY += tileCount;
 							}
@@ -430,7 +430,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 					this.touchDeltaX = x - this.touchX;
 					if (Math.abs(this.touchDeltaX) >= tileCount) {
 						if (x > this.touchX) {
-							if (this.cursorX < GameConstants.TILES - 1) {
+							if (this.cursorX < MenuScreen2.tileSize - 1) {
 								++this.cursorX;
 								this.touchX += tileCount;
 							}
@@ -464,7 +464,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				this.dragging = false;
 				break;
 			case Mode.BLOCK:
-				if (x >= 0 && x <= mapSize && boardTop <= y && y <= boardTop + mapSize) {
+				if (x >= 0 && x <= mapSize && scrollY <= y && y <= scrollY + mapSize) {
 					this.cursorX = columnAt(x);
 					this.cursorY = rowAt(y);
 					if (Board.getInstance().cellTypes[this.cursorX][this.cursorY] == 1) {
@@ -492,11 +492,11 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	private static byte columnAt(int x) {
 		// The board hit tests are inclusive, so x == mapSize divides to TILES. That value is
 		// clamped to the last column, TILES - 1.
-		return (byte) ((x = (byte) (x / tileCount)) == GameConstants.TILES ? GameConstants.TILES - 1 : x);
+		return (byte) ((x = (byte) (x / tileCount)) == MenuScreen2.tileSize ? MenuScreen2.tileSize - 1 : x);
 	}
 	
 	private static byte rowAt(int y) {
-		return (byte) ((y = (byte) ((y - boardTop) / tileCount)) == GameConstants.TILES ? GameConstants.TILES - 1 : y);
+		return (byte) ((y = (byte) ((y - scrollY) / tileCount)) == MenuScreen2.tileSize ? MenuScreen2.tileSize - 1 : y);
 	}
 	
 	private boolean isInsidePattern(int x, int y) {
@@ -519,7 +519,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	private void moveDown() {
 		// Keeps the whole shape on the board. The touch anchor moves with it so an ongoing drag
 		// stays aligned.
-		if (this.patternY + this.patternHeight < GameConstants.TILES) {
+		if (this.patternY + this.patternHeight < MenuScreen2.tileSize) {
 			++this.patternY;
 			this.cursorPixelY += tileCount;
 			this.touchY += tileCount;
@@ -537,7 +537,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	}
 	
 	private void moveRight() {
-		if (this.patternX + this.patternWidth < GameConstants.TILES) {
+		if (this.patternX + this.patternWidth < MenuScreen2.tileSize) {
 			++this.patternX;
 			this.cursorPixelX += tileCount;
 			this.touchX += tileCount;
@@ -574,9 +574,9 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		try {
 			for (int n = 0; n < colors.length; ++n) {
 				byte[][] pattern = PatternSource.PATTERNS[colors[n]];
-				for (int row = 0; row <= GameConstants.TILES
+				for (int row = 0; row <= MenuScreen2.tileSize
 						- pattern.length; ++row) {
-					for (int col = 0; col <= GameConstants.TILES
+					for (int col = 0; col <= MenuScreen2.tileSize
 							- pattern[0].length; ++col) {
 						boolean placeable = true;
 						for (int r = 0; r < pattern.length; ++r) {
@@ -645,7 +645,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		if (completedLines > 0) {
 			// LINE_SCORES must have an entry for the largest number of rows that one placement can
 			// clear.
-			totalPoints += GameConstants.LINE_SCORES[completedLines - 1];
+			totalPoints += GameConstants.thresholds[completedLines - 1];
 			totalPoints += AbilityBar
 					.getInstance()
 					.useAbilityB(completedLines - 1);
@@ -694,16 +694,16 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case 1:
 				// Cursor modes start at the board centre and return to NORMAL after one use.
 				this.mode = Mode.BLOCK;
-				this.cursorX = (byte) (GameConstants.TILES >> 1);
-				this.cursorY = (byte) (GameConstants.TILES >> 1);
+				this.cursorX = (byte) (MenuScreen2.tileSize >> 1);
+				this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
 				break;
 			case 2:
 				this.mode = Mode.COLUMN;
-				this.cursorY = (byte) (GameConstants.TILES >> 1);
+				this.cursorY = (byte) (MenuScreen2.tileSize >> 1);
 				break;
 			case 3:
 				this.mode = Mode.LINE;
-				this.cursorX = (byte) (GameConstants.TILES >> 1);
+				this.cursorX = (byte) (MenuScreen2.tileSize >> 1);
 				break;
 			case 4:
 				SoundPlayer
@@ -717,13 +717,13 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				final Board board = Board
 						.getInstance();
 				// Each column is swapped with a random column further to the right
-				final int[] array = new int[GameConstants.TILES - 1];
-				for (int i = 0; i < GameConstants.TILES - 1; ++i) {
+				final int[] array = new int[MenuScreen2.tileSize - 1];
+				for (int i = 0; i < MenuScreen2.tileSize - 1; ++i) {
 					array[i] = i + 1
-							+ Level.random.nextInt(GameConstants.TILES - 1 - i);
+							+ Level.random.nextInt(MenuScreen2.tileSize - 1 - i);
 				}
-				for (int i = 0; i < GameConstants.TILES - 1; ++i) {
-					for (int j = 0; j < GameConstants.TILES; ++j) {
+				for (int i = 0; i < MenuScreen2.tileSize - 1; ++i) {
+					for (int j = 0; j < MenuScreen2.tileSize; ++j) {
 						// Cells of type 2 or 3 in column i are not swapped at this step.
 						if (board.cellTypes[i][j] != 3
 								&& board.cellTypes[i][j] != 2) {
@@ -762,8 +762,8 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		// The second index runs over rows. For a row in the upper half, the rows above move down
 		// by one over the selected row and row 0 is emptied. Otherwise the rows below move up and
 		// the last row is emptied. Only the type of the vacated row is reset.
-		if (this.cursorY < GameConstants.TILES >> 1) {
-			for (int i = 0; i < GameConstants.TILES; ++i) {
+		if (this.cursorY < MenuScreen2.tileSize >> 1) {
+			for (int i = 0; i < MenuScreen2.tileSize; ++i) {
 				for (int j = this.cursorY; j > 0; --j) {
 					board.cellTypes[i][j] = board.cellTypes[i][j - 1];
 					board.cellColors[i][j] = board.cellColors[i][j - 1];
@@ -772,13 +772,13 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				board.cellTypes[i][0] = 0;
 			}
 		} else {
-			for (int i = 0; i < GameConstants.TILES; ++i) {
-				for (int j2 = this.cursorY; j2 < GameConstants.TILES - 1; ++j2) {
+			for (int i = 0; i < MenuScreen2.tileSize; ++i) {
+				for (int j2 = this.cursorY; j2 < MenuScreen2.tileSize - 1; ++j2) {
 					board.cellTypes[i][j2] = board.cellTypes[i][j2 + 1];
 					board.cellColors[i][j2] = board.cellColors[i][j2 + 1];
 					board.cellSprites[i][j2] = board.cellSprites[i][j2 + 1];
 				}
-				board.cellTypes[i][GameConstants.TILES - 1] = 0;
+				board.cellTypes[i][MenuScreen2.tileSize - 1] = 0;
 			}
 		}
 		this.canSetPattern2();
@@ -788,7 +788,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	private void removeLine() {
 		byte[][] cells = Board
 				.getInstance().cellTypes;
-		for (int i = 0; i < GameConstants.TILES; ++i) {
+		for (int i = 0; i < MenuScreen2.tileSize; ++i) {
 			// Empties the whole column, including cells of type 2 and 3.
 			cells[this.cursorX][i] = 0;
 		}
@@ -802,17 +802,17 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		this.patternHeight = (byte) PatternSource.PATTERNS[index][0].length;
 		// Pulls a shape that is wider than the space left back onto the board. With TILES 8,
 		// patternX 6 and width 3, patternX becomes 5.
-		if (this.patternX + this.patternWidth > GameConstants.TILES) {
+		if (this.patternX + this.patternWidth > MenuScreen2.tileSize) {
 			this.patternX -= this.patternX + this.patternWidth
-					- GameConstants.TILES;
+					- MenuScreen2.tileSize;
 		}
-		if (this.patternY + this.patternHeight > GameConstants.TILES) {
+		if (this.patternY + this.patternHeight > MenuScreen2.tileSize) {
 			this.patternY -= this.patternY + this.patternHeight
-					- GameConstants.TILES;
+					- MenuScreen2.tileSize;
 		}
 		this.cursorPixelX = this.patternX * tileCount;
 		this.cursorPixelY = this.patternY * tileCount
-				+ boardTop;
+				+ scrollY;
 		this.cursorPixelWidth = this.patternWidth * tileCount;
 		this.cursorPixelHeight = this.patternHeight * tileCount;
 		this.canSetPattern2();
@@ -838,11 +838,11 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		if (this.mode == 4) {
 			Board board = Board.getInstance();
 			boolean moved = false;
-			for (int i = 0; i < GameConstants.TILES; ++i) {
+			for (int i = 0; i < MenuScreen2.tileSize; ++i) {
 				// Scanning bottom-up lets a whole stack drop one cell per update, because each
 				// vacated cell is seen by the next step. Only cells with type 0, 2 or 3 below a
 				// block change anything.
-				for (int j = GameConstants.TILES - 1; j > 0; --j) {
+				for (int j = MenuScreen2.tileSize - 1; j > 0; --j) {
 					if (board.cellTypes[i][j - 1] == 1) {
 						switch (board.cellTypes[i][j]) {
 						case 0:

@@ -67,9 +67,9 @@ public final class FrameBorder
 
 		// The background viewport is painted under the frame clip with the same shift, then the
 		// shift is reset for other painters.
-		Viewport.getInstance().setOffset(xOffset, 0);
-		Viewport.getInstance().paint(g);
-		Viewport.getInstance().setOffset(0, 0);
+		BackgroundScreen.getInstance().setPosition(xOffset, 0);
+		BackgroundScreen.getInstance().paint(g);
+		BackgroundScreen.getInstance().setPosition(0, 0);
 
 		// frameWidth is always titleY from setBounds, so the narrow branch applies only if that
 		// changes.

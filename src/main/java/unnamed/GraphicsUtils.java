@@ -87,4 +87,17 @@ public final class GraphicsUtils {
       }
    }
 
+   /**
+    * A clip rectangle saved by pushClip.
+    */
+   private static final class ClipState {
+      final int x, y, width, height;
+
+      ClipState(int x, int y, int width, int height) {
+         this.x = x;
+         this.y = y;
+         this.width = width;
+         this.height = height;
+      }
+   }
 }

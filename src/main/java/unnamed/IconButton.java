@@ -41,13 +41,13 @@ public final class IconButton extends BaseMenuScreen implements KeyHandler {
         // inactive image.
         switch (iconId) {
             case 13:
-                rect = pauseRect;
+                rect = versionTextPos;
                 enabledImage = GraphicsUtils.loadImage("/pause.png");
                 disabledImage = enabledImage; 
                 enabled = true;
                 break;
             case 14:
-                rect = undoRect;
+                rect = creditsTextPos;
                 enabledImage = GraphicsUtils.loadImage("/undo.png");
                 disabledImage = GraphicsUtils.loadImage("/undo_inactive.png"); 
                 enabled = false;
@@ -59,7 +59,7 @@ public final class IconButton extends BaseMenuScreen implements KeyHandler {
             x = rect[0];
             y = rect[1];
         }
-        setVisible(true);
+        setEnabled(true);
     }
     
     public final void paint(Graphics g) {

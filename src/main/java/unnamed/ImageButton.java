@@ -8,7 +8,7 @@ import app.lorratix.ActionHandler;
 /**
  * Touch and key button with id 10, 11 or 12; the id picks its bounds and image.
  */
-public final class ImageButton extends MenuScreen2 implements Renderable, KeyHandler {
+public final class ImageButton extends MenuScreen2 implements InputListener, KeyHandler {
  
     private int x;
     private int y;
@@ -65,7 +65,7 @@ public final class ImageButton extends MenuScreen2 implements Renderable, KeyHan
         // image.
         normalImage = GraphicsUtils.loadTintedImage(resourcePath, 0xC5C5C5);
         hoverImage = GraphicsUtils.loadImage(resourcePath);        
-        setVisible(true);
+        setEnabled(true);
     }
 
     public final void paint(Graphics g) {

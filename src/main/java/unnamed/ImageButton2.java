@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ImageButton2
 	extends MenuScreen2
-	implements Renderable, KeyHandler
+	implements InputListener, KeyHandler
 {
 	/** Widget coordinates. */
 	private int x;

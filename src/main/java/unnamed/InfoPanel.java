@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Win panel that shows score, level and an arrow, and moves sideways with WinTransition's offset.
  */
-public final class InfoPanel extends MenuScreen2 implements Renderable, KeyHandler {
+public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHandler {
 
 	private static InfoPanel instance;
     private ImageButton2 button = new ImageButton2((byte) 20);
@@ -27,7 +27,7 @@ public final class InfoPanel extends MenuScreen2 implements Renderable, KeyHandl
         button.pressed = true;
         InfoPanel panel = this;
         panel.arrowImage = GraphicsUtils.loadTintedImage("/info_arrow.png", 0xFFFFFF);
-        setVisible(true);
+        setEnabled(true);
     }
     
     public final void setScore(int score) { 
@@ -62,7 +62,7 @@ public final class InfoPanel extends MenuScreen2 implements Renderable, KeyHandl
 	}
 
     public final void handleKey(int keyMask, int keyCode) {
-        button.keyPressed3(keyMask, keyCode);
+        button.handleKey(keyMask, keyCode);
     }
 
     public final boolean isActive() {

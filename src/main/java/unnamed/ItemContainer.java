@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base for groups of ImageButton3 items; subclasses must set items before paint or key handling.
  */
-public class ItemContainer extends MenuScreen2 implements Renderable, KeyHandler {
+public class ItemContainer extends MenuScreen2 implements InputListener, KeyHandler {
 
     protected Vector items;
     private int selectedIndex;
@@ -18,7 +18,7 @@ public class ItemContainer extends MenuScreen2 implements Renderable, KeyHandler
     public boolean active;
     
     public ItemContainer() {
-        setVisible(true);
+        setEnabled(true);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ItemContainer extends MenuScreen2 implements Renderable, KeyHandler
                 ImageButton3 item = (ImageButton3)e.nextElement();
                 // A change event fires only when a key clears a button's pendingAction.
                 boolean wasPressed = item.pendingAction;
-                item.keyPressed8(keyMask, keyCode);
+                item.handleKey(keyMask, keyCode);
                 if (wasPressed && !item.pendingAction && selectionListener != null)
                     selectionListener.onSelectionChanged();
             }

@@ -33,7 +33,7 @@ public final class ItemList
 	{
 		super();
 		// Set before building so the container treats the list as ready.
-		this.built = true;
+		this.active = true;
 
 		buildItems();
 	}

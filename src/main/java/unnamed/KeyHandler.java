@@ -5,6 +5,6 @@ package unnamed;
  * key press events along with modifier flags.
  */
 public interface KeyHandler {
-	void keyPressed8(int aKey, int aFlags);
+	void handleKey(int aKey, int aFlags);
 	boolean isActive();
 }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class LabelButton
 	extends MenuScreen2
-	implements Renderable, KeyHandler
+	implements InputListener, KeyHandler
 {
 	/** Action id dispatched by the button. */
 	private byte buttonId;
@@ -21,7 +21,7 @@ public final class LabelButton
 	private int width;
 	private int height;
 
-	/** Index of a tied text in GameConstants.labelKeys. */
+	/** Index of a tied text in GameConstants.bonusIds. */
 	private int labelIndex;
 
 	/** Whether the button is enabled at all. */
@@ -59,7 +59,7 @@ public final class LabelButton
 	public final void paint (Graphics g)
 	{
 		// Slides horizontally with the shared screen shift.
-		int xOffset = ScreenState.getInstance().shiftX;
+		int xOffset = ScreenState.getInstance().offsetY;
 		g.setClip(xCenter - (width >> 1) + xOffset, y, width, height);
 		final Image frameToDraw;
 		// visible marks keyboard focus and draws the highlighted label like a pen press.
@@ -146,9 +146,9 @@ public final class LabelButton
 
 	private void buildLabels ()
 	{
-		normalLabel = BitmapText.renderImage(Language.getString(GameConstants.labelKeys[labelIndex]), "/fonts/middle.bmf",
+		normalLabel = BitmapText.renderImage(Language.getString(GameConstants.bonusIds[labelIndex]), "/fonts/middle.bmf",
 			12961221, width, xCenter, y);
-		hoverLabel = BitmapText.renderImage(Language.getString(GameConstants.labelKeys[labelIndex]), "/fonts/middle.bmf",
+		hoverLabel = BitmapText.renderImage(Language.getString(GameConstants.bonusIds[labelIndex]), "/fonts/middle.bmf",
 			16777215, width, xCenter, y);
 
 		// Width is replaced by the rendered label width, so later rebuilds use it as the limit,

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Level extends BaseMenuScreen implements PatternSource, GameConstants, Restorable {
+public final class Level extends MenuScreen2 implements PatternSource, GameConstants, Restorable {
 	
 	public static Random random = new Random();
 	private long seed, savedSeed;
@@ -66,7 +66,7 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 			// one of the other goals; goal 4 only appears after level 150.
 			if(levelIndex>0){
 				winCondition = 0;
-				winNumber = roundToInt((float) GameConstants.scoreValues[0]*(5f+5f*difficulty));
+				winNumber = roundToInt((float) GameConstants.thresholds[0]*(5f+5f*difficulty));
 			}else{
 				winCondition = 1 + random.nextInt(level > 150 ? 4 : 3);
 				switch (winCondition) {
@@ -169,9 +169,9 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 		InfoPanel.getInstance().setScore(level);
 		InfoPanel.getInstance().setLevel(winCondition);
 		PreviewPanel.getInstance().setLabel(ability);
-		// Effects.getInstance().colorIndex is drawn after the reseed, so it comes from the same
+		// Effects.getInstance().currentColor is drawn after the reseed, so it comes from the same
 		// replayable sequence as the obstacles and patterns.
-		Effects.getInstance().colorIndex = randomPatternIndex();
+		Effects.getInstance().currentColor = randomPatternIndex();
 		startTime = pauseStart = System.currentTimeMillis();
 		timeLeftPercent = 0;
 		// Every level starts paused; resume must be called before the timer runs or input is
@@ -253,7 +253,7 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 	}
 	
 	protected static int randomPatternIndex() {
-		return random.nextInt(GameConstants.colors.length);
+		return random.nextInt(GameConstants.shadeColors.length);
 	}
 	
 	protected static byte randomTileType() {
@@ -353,7 +353,7 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 		}
 		// A move that does not win, made when no ability can be used, loses. This can follow an
 		// onWin from the same move if winMoveMade is false.
-		if (!winMoveMade && !AbilityBar.getInstance().canUseAbility()) {
+		if (!winMoveMade && !AbilityBar.getInstance().isActive()) {
 			onLose();
 		}
 	}
@@ -455,7 +455,7 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 	public final void pause() {
 		paused = 1;
 		pauseStart = System.currentTimeMillis();
-		Effects.getInstance().active = false;
+		Effects.getInstance().complete = false;
 		PatternPicker.getInstance().active = false;
 		AbilityBar.getInstance().active = false;
 		// Records whether the music button was active so resume re-enables it only in that case.
@@ -469,7 +469,7 @@ public final class Level extends BaseMenuScreen implements PatternSource, GameCo
 		long now = System.currentTimeMillis();
 		// Moves startTime forward by the paused span so the timer obstacle does not count it.
 		startTime += (now - pauseStart);
-		Effects.getInstance().active = true;
+		Effects.getInstance().complete = true;
 		PatternPicker.getInstance().active = true;
 		AbilityBar.getInstance().active = true;
 		IconButton.get((byte) 13).enable();

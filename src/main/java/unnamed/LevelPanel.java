@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class LevelPanel
 	extends MenuScreen2
-	implements Renderable, KeyHandler
+	implements InputListener, KeyHandler
 {
 	/**
 	 * Singleton framed help panel sharing the layout used by PreviewPanel.

@@ -38,11 +38,11 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
 
         // Assumes the codes include 33 and 34; otherwise firstItem or secondItem stays null and
         // handleCommand throws.
-        items = new MenuButton2[menuCodes.length];
+        items = new MenuButton2[patternIds.length];
 
         for (int i = 0; i < items.length; i++) {
-            this.items[i] = new MenuButton2(menuCodes[i], buttonRects[i]);
-            switch (menuCodes[i]) {
+            this.items[i] = new MenuButton2(patternIds[i], buttonRects[i]);
+            switch (patternIds[i]) {
                 case 33:
                     firstItem = items[i];
                     break;
@@ -55,7 +55,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
         // -1 means nothing is selected; the first navigation key selects index 0 without moving.
         selectedIndex = -1;
 
-        setVisible(true);
+        setEnabled(true);
     }
 
     public final MainMenu setCommand(int command) {
@@ -78,7 +78,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
                 case 0:
                     // With sound enabled both buttons are disabled and unselectable, and the title
                     // adds vendor, name and version from the application properties.
-                    if (GameConstants.soundEnabled) {
+                    if (MenuScreen2.soundEnabled) {
                         secondItem.setEnabled(false);
                         firstItem.setEnabled(false);
 
@@ -144,7 +144,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
      */
     private void renderTitle(final String text, final boolean printable) {
         unusedImage = null;
-        titleImage = BitmapText.renderImage(text, "/fonts/small.bmf", 0xffffff, GameConstants.optionY, GameConstants.centerX, GameConstants.menuRect[1]);
+        titleImage = BitmapText.renderImage(text, "/fonts/small.bmf", 0xffffff, MenuScreen2.optionY, MenuScreen2.centerX, MenuScreen2.menuRect[1]);
     }
 
     public final void paint(Graphics g) {
@@ -154,7 +154,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
 
         final int offsetX = SlideTransition.getInstance().offset;
 
-        FrameBorder.getInstance().setBounds(GameConstants.labelOffset, GameConstants.footerX, offsetX);
+        FrameBorder.getInstance().setBounds(MenuScreen2.labelOffset, MenuScreen2.footerX, offsetX);
         FrameBorder.getInstance().paint(g);
 
         // paint labels
@@ -164,8 +164,8 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
         }
 
         // The clip matches the image box; 17 is HCENTER|TOP, so centerX is the image's middle.
-        g.setClip(GameConstants.centerX - (titleImage.getWidth() >> 1) + offsetX, GameConstants.menuRect[1], titleImage.getWidth(), titleImage.getHeight());
-        g.drawImage(titleImage, GameConstants.centerX + offsetX, GameConstants.menuRect[1], 17);
+        g.setClip(MenuScreen2.centerX - (titleImage.getWidth() >> 1) + offsetX, MenuScreen2.menuRect[1], titleImage.getWidth(), titleImage.getHeight());
+        g.drawImage(titleImage, MenuScreen2.centerX + offsetX, MenuScreen2.menuRect[1], 17);
     }
 
     public final void handleKey(int button, int singleButton) {
@@ -203,7 +203,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
         }
 
         for (int i = 0; i < items.length; i++) {
-            items[i].onKeyPressed(button, singleButton);
+            items[i].handleKey(button, singleButton);
         }
     }
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuButton
 	extends MenuScreen2
-	implements Renderable, KeyHandler
+	implements InputListener, KeyHandler
 {
 	/** Widget coordinates. */
 	private int x;

@@ -136,7 +136,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         return false;
     }
 
-    public final void onKeyPressed(int key, int status) {
+    public final void handleKey(int key, int status) {
         // Key activation requires the highlight and any of the status bits in 0x1001; it does not
         // check enabled6.
         if (this.highlighted && (status & 0x1001) != 0) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Text button rendered with the bitmap font.  Holds both normal and highlighted renderings and switches
  * between them based on press state or the highlight flag.
  */
-public final class MenuButton3 extends MenuScreen2 implements Renderable, KeyHandler {
+public final class MenuButton3 extends MenuScreen2 implements InputListener, KeyHandler {
     protected boolean highlighted;
     protected boolean pressed;
     private boolean enabled7;
@@ -32,9 +32,9 @@ public final class MenuButton3 extends MenuScreen2 implements Renderable, KeyHan
 
         int i2 = textIndex;
 
-        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[i2]),
+        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[i2]),
                 "/fonts/middle.bmf", 0xc5c5c5, screenWidth, centerX, this.y);
-        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[i2]),
+        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[i2]),
                 "/fonts/middle.bmf", 0xffffff, screenWidth, centerX, this.y);
         width = normalImage.getWidth();
         height = normalImage.getHeight();
@@ -90,7 +90,7 @@ public final class MenuButton3 extends MenuScreen2 implements Renderable, KeyHan
      * Key actions fire only while this button holds the highlight; touch handling ignores the
      * highlight.
      */
-    public final void onKeyAction(int x, int y) {
+    public final void handleKey(int x, int y) {
         if (highlighted && ((x & 0x1001) != 0)) {
             ActionHandler.dispatchAction(action);
         }

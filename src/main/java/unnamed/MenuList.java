@@ -10,11 +10,11 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
 
     /**
      * Singleton result menu. It highlights one item at a time and can hide items through their
-     * shown flag.
+     * active flag.
      */
     private static MenuList instance = null;
 
-    private ImageButton[] items = new ImageButton[GameConstants.menuKinds.length];
+    private ImageButton[] items = new ImageButton[GameConstants.buttonIds.length];
     private int selectedIndex;
     private Image firstImage;
     private Image secondImage;
@@ -32,7 +32,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
 
     private MenuList() {
         for (int i = 0; i < items.length; i++) {
-            items[i] = new ImageButton(GameConstants.menuKinds[i]);
+            items[i] = new ImageButton(GameConstants.buttonIds[i]);
         }
         // -1 means nothing is selected until the first navigation key.
         selectedIndex = -1;
@@ -41,14 +41,14 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
 
     /**
      * Win selects item 2 and shows the stats text. Loss selects item 1 and hides item 2, but any
-     * earlier selected flag stays set.
+     * earlier pressed flag stays set.
      */
     public final void showStats(final boolean aWin, final int aElapsedSeconds, final int aBlocks, final int aCleared) {
         firstImage = BitmapText.renderImage(Language.getString(aWin ? 24 : 21), "/fonts/middle.bmf", 0xA8FE64, optionY, centerX, highScoreRect[1]);
         if (aWin) {
             selectedIndex = 2;
-            items[2].selected = true;
-            items[2].shown = true;
+            items[2].pressed = true;
+            items[2].active = true;
             StringBuffer buf = new StringBuffer();
             buf.append(Language.getString(27)).append(' ').append(aElapsedSeconds).append('\n');
             buf.append(Language.getString(28)).append(' ').append(aBlocks).append('\n');
@@ -56,8 +56,8 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
             secondImage = BitmapText.renderImage(buf.toString(), "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, statsRect[1]);
         } else {
             selectedIndex = 1;
-            items[1].selected = true;
-            items[2].shown = false;
+            items[1].pressed = true;
+            items[2].active = false;
             secondImage = null;
         }
     }
@@ -66,14 +66,14 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
      * Everything is shifted horizontally by the slide transition offset.
      */
     public final void paint(Graphics g) {
-        final int offset = SlideTransition2.getInstance().offset;
+        final int offset = SlideTransition2.getInstance().speed;
 
         FrameBorder.getInstance().setBounds(optionsHeight, optionsY, offset);
         FrameBorder.getInstance().paint(g);
 
         for (int i = 0; i < items.length; i++) {
             items[i].offsetX = offset;
-            if (items[i].shown) {
+            if (items[i].active) {
                 items[i].paint(g);
             }
         }
@@ -96,33 +96,33 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
     /**
      * Mask 0x808 moves up, mask 0x2010 moves down, and other keys go to every item.
      */
-    public final void keyPressed8(int aKey, int aFlags) {
+    public final void handleKey(int aKey, int aFlags) {
         if ((aFlags & 0x808) != 0) {
             if (selectedIndex < 0) {
                 // The first navigation press selects item 0 without checking whether it is shown.
                 selectedIndex = 0;
             } else {
-                items[selectedIndex].selected = false;
+                items[selectedIndex].pressed = false;
                 // Skips hidden items with wrap-around; this loops forever if no item is shown.
                 do {
                     selectedIndex--;
                     selectedIndex = selectedIndex < 0 ? items.length - 1 : selectedIndex;
-                } while (!items[selectedIndex].shown);
+                } while (!items[selectedIndex].active);
             }
-            items[selectedIndex].selected = true;
+            items[selectedIndex].pressed = true;
         } else if ((aFlags & 0x2010) != 0) {
             if (selectedIndex < 0) {
                 selectedIndex = 0;
             } else {
-                items[selectedIndex].selected = false;
+                items[selectedIndex].pressed = false;
                 do {
                     selectedIndex = (selectedIndex + 1) % items.length;
-                } while (!items[selectedIndex].shown);
+                } while (!items[selectedIndex].active);
             }
-            items[selectedIndex].selected = true;
+            items[selectedIndex].pressed = true;
         } else {
             for (int i = 0; i < items.length; i++) {
-                items[i].keyPressed8(aKey, aFlags);
+                items[i].handleKey(aKey, aFlags);
             }
         }
     }

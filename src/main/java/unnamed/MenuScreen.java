@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Singleton screen; every key event goes to each button in turn, while navigate() moves a single
+ * Singleton screen; every key event goes to each button in turn, while handleKey() moves a single
  * highlighted selection through them.
  */
 public final class MenuScreen extends MenuScreen2 implements InputListener, KeyHandler {
 	private static MenuScreen instance;
-	private MenuButton[] items = new MenuButton[MenuItems.buttonIds.length];
+	private MenuButton[] items = new MenuButton[GameConstants.sizeIds.length];
 	private int selectedIndex;
 	private int level;
 	private Image levelImage;
@@ -28,7 +28,7 @@ public final class MenuScreen extends MenuScreen2 implements InputListener, KeyH
 	 */
 	private MenuScreen() {
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new MenuButton(MenuItems.buttonIds[i]);
+			items[i] = new MenuButton(GameConstants.sizeIds[i]);
 		}
 		// -1 means nothing is highlighted; the first up or down key then selects item 0 instead of
 		// stepping away from it.
@@ -85,7 +85,7 @@ public final class MenuScreen extends MenuScreen2 implements InputListener, KeyH
 	 * @param keyCode the key code
 	 * @param action the key action bits
 	 */
-	public final void navigate(final int keyCode, final int action) {
+	public final void handleKey(final int keyCode, final int action) {
 		// Both directions wrap: stepping back from 0 goes to the last item, and stepping forward
 		// from the last goes to 0 through the modulo.
 		if ((action & 0x808) != 0) {
@@ -115,7 +115,7 @@ public final class MenuScreen extends MenuScreen2 implements InputListener, KeyH
 		} else {
 			// Any key other than up or down is passed to every button, not only the selected one.
 			for (int i = 0; i < items.length; i++) {
-				items[i].keyPressed2(keyCode, action);
+				items[i].handleKey(keyCode, action);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  * images, handles taps/presses for highlight state, and fires the configured action to
  * {@link ActionHandler} when activated.
  */
-public final class OptionItem extends MenuScreen2 implements Renderable, KeyHandler {
+public final class OptionItem extends MenuScreen2 implements InputListener, KeyHandler {
     protected boolean highlighted;
     protected byte type;
     private boolean active;
@@ -48,17 +48,17 @@ public final class OptionItem extends MenuScreen2 implements Renderable, KeyHand
 
         switch (type) {
             case 6:
-                normalImage = GraphicsUtils.loadImage("/options_sound.png", 0xc5c5c5);
+                normalImage = GraphicsUtils.loadTintedImage("/options_sound.png", 0xc5c5c5);
                 selectedImage = GraphicsUtils.loadImage("/options_sound.png");
                 break;
             case 7:
-                normalImage = GraphicsUtils.loadImage("/options_music.png", 0xc5c5c5);
+                normalImage = GraphicsUtils.loadTintedImage("/options_music.png", 0xc5c5c5);
                 selectedImage = GraphicsUtils.loadImage("/options_music.png");
                 break;
             case 9:
-                normalImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[i2]),
+                normalImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
                         "/fonts/middle.bmf", 0xc5c5c5, optionY, centerX, this.y);
-                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[i2]),
+                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
                         "/fonts/middle.bmf", 0xffffff, optionY, centerX, this.y);
                 width = normalImage.getWidth();
                 height = normalImage.getHeight();
@@ -67,21 +67,21 @@ public final class OptionItem extends MenuScreen2 implements Renderable, KeyHand
                 x = centerX;
                 break;
             case 16:
-                leftArrow = new Sprite(GraphicsUtils.loadImage("/options_arrow.png", 0xc5c5c5));
+                leftArrow = new Sprite(GraphicsUtils.loadTintedImage("/options_arrow.png", 0xc5c5c5));
                 rightArrow = new Sprite(GraphicsUtils.loadImage("/options_arrow.png"));
                 // Space reserved on each side of the label for the arrows; other rows keep 0, so
                 // clip and hit area equal the rect.
                 arrowOffset = 40;
-                normalImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[i2]),
+                normalImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
                         "/fonts/middle.bmf", 0xc5c5c5, optionY, centerX, this.y);
-                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[i2]),
+                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
                         "/fonts/middle.bmf", 0xffffff, optionY, centerX, this.y);
                 width = normalImage.getWidth();
                 height = normalImage.getHeight();
                 x = centerX;
                 break;
             case 17:
-                leftArrow = new Sprite(GraphicsUtils.loadImage("/play.png", 0xc5c5c5));
+                leftArrow = new Sprite(GraphicsUtils.loadTintedImage("/play.png", 0xc5c5c5));
                 rightArrow = new Sprite(GraphicsUtils.loadImage("/play.png"));
                 break;
         }
@@ -94,7 +94,7 @@ public final class OptionItem extends MenuScreen2 implements Renderable, KeyHand
     public final void paint(Graphics graphics) {
         // Horizontal slide offset of the options screen, applied to every drawn x so rows move
         // with it.
-        int clipDx = OptionsScreen.getInstance().offset;
+        int clipDx = WinBanner.getInstance().slideOffset;
         int halfW = width >> 1;
 
         // Clip widens by arrowOffset on both sides so arrows of row 16 fit; row 16 then resets the
@@ -214,7 +214,7 @@ public final class OptionItem extends MenuScreen2 implements Renderable, KeyHand
                 && y < this.y + height;
     }
 
-    public final void onKeyAction(int x, int y) {
+    public final void handleKey(int x, int y) {
         if (highlighted) {
             // Confirm keys fire any row; row 16 also fires on left/right so the arrows cycle its
             // value.

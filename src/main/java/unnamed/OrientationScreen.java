@@ -32,8 +32,8 @@ public final class OrientationScreen
 
 	public final void paint (Graphics g)
 	{
-		final int width = GameScreen.getScreen().getWidth();
-		final int height = GameScreen.getScreen().getHeight();
+		final int width = GameScreen.getInstance().getWidth();
+		final int height = GameScreen.getInstance().getHeight();
 		final int rowHeight = g.getFont().getHeight();
 		// Centres three text rows; e.g. height 320 and rows 16 gives 136.
 		final int rowY = (height - (rowHeight * 3) >> 1);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Horizontal strip of pattern previews.  Each preview is drawn as a small grid of boxes; tapping a
  * preview or pressing the side keys selects it, and the selected pattern is reported to the listener.
  */
-public final class PatternPicker extends MenuScreen2 implements PatternSource, Renderable, KeyHandler {
+public final class PatternPicker extends MenuScreen2 implements PatternSource, InputListener, KeyHandler {
     private static PatternPicker instance;
 
     private Image boxImage;
@@ -33,7 +33,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, R
 
     private PatternPicker() {
         boxImage = GraphicsUtils.loadImage("/pattern_box.png");
-        boxSelectedImage = GraphicsUtils.loadImage("/pattern_box.png", 0xc5c5c5);
+        boxSelectedImage = GraphicsUtils.loadTintedImage("/pattern_box.png", 0xc5c5c5);
         cellXOffset = 0;
         cellYOffset = 0;
         boxAreaWidth = boardWidth;
@@ -77,7 +77,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, R
             byte pattern = colors2[i];
             boolean selected = i == selectedIndex;
 
-            byte[][] grid = PatternSource.patterns[pattern];
+            byte[][] grid = PatternSource.PATTERNS[pattern];
 
             // center the pattern's grid inside its cell
             int bx = cx - (grid.length * cellPadding - (grid.length - 1) >> 1);
@@ -102,7 +102,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, R
         }
     }
 
-    public final void onKeyAction(int x, int y) {
+    public final void handleKey(int x, int y) {
         if ((y & 1024) != 0) {
             selectedIndex = (selectedIndex + 1) % patternCount;
             if (listener != null) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class PreviewPanel
 	extends MenuScreen2
-	implements Renderable, KeyHandler
+	implements InputListener, KeyHandler
 {
 	private static PreviewPanel instance;
 
@@ -50,7 +50,7 @@ public final class PreviewPanel
 	public final void paint (Graphics g)
 	{
 		// All parts shift together with the transition offset so the panel slides as one.
-		int xOffset = WinTransition.getInstance().offset;
+		int xOffset = WinTransition.getInstance().speed;
 		FrameBorder.getInstance().setBounds(iconSize, maxY, xOffset);
 		FrameBorder.getInstance().paint(g);
 

@@ -26,7 +26,7 @@ implements Updatable {
 		// The panel starts hidden, already past the hide threshold.
 		this.offsetY = -settleThreshold;
 		this.visible = false;
-		GameScreen.animating = false;
+		GameScreen.keysDisabled = false;
 		StartMenu
 				.getInstance().finished = false;
 	}
@@ -35,7 +35,7 @@ implements Updatable {
 		if (!this.finished) {
 			if (this.visible) {
 				if (this.offsetY == 0) {
-					GameScreen.animating = false;
+					GameScreen.keysDisabled = false;
 					StartMenu
 							.getInstance().finished = true;
 					this.finished = true;
@@ -51,7 +51,7 @@ implements Updatable {
 					this.offsetY *= 3;
 					return;
 				}
-				GameScreen.animating = false;
+				GameScreen.keysDisabled = false;
 				this.finished = true;
 			}
 		}
@@ -68,7 +68,7 @@ implements Updatable {
 		this.offsetY = winOffset;
 		this.visible = true;
 		this.finished = false;
-		GameScreen.animating = true;
+		GameScreen.keysDisabled = true;
 		StartMenu
 				.getInstance().finished = false;
 		WidgetGroup
@@ -82,7 +82,7 @@ implements Updatable {
 		this.offsetY = -1;
 		this.visible = false;
 		this.finished = false;
-		GameScreen.animating = true;
+		GameScreen.keysDisabled = true;
 		StartMenu
 				.getInstance().finished = false;
 		WidgetGroup

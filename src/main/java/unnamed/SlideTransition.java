@@ -13,12 +13,12 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
 
     private static SlideTransition instance;
 
-    private static int threshold = GameConstants.labelSize + GameConstants.footerY;
+    private static int threshold = MenuScreen2.labelSize + MenuScreen2.footerY;
     /**
      * Start offset for show; since it is divided by 3 each update, integer division always reaches
      * 0.
      */
-    private static int target = (GameConstants.screenWidth - GameConstants.labelSize) * 27;
+    private static int target = (MenuScreen2.screenWidth - MenuScreen2.labelSize) * 27;
 
     public int offset = -threshold;
 
@@ -32,7 +32,7 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
     }
 
     private SlideTransition() {
-        GameScreen.inputLocked = false;
+        GameScreen.keysDisabled = false;
         MainMenu.getInstance().active = false;
     }
 
@@ -43,7 +43,7 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
         if (sliding) {
             // Input is unlocked and the menu activated only when offset reaches exactly 0.
             if (offset == 0) {
-                GameScreen.inputLocked = false;
+                GameScreen.keysDisabled = false;
                 MainMenu.getInstance().active = true;
                 done = true;
             }
@@ -57,7 +57,7 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
             if (Math.abs(offset) < threshold)
                 offset *= 3;
             else {
-                GameScreen.inputLocked = false;
+                GameScreen.keysDisabled = false;
                 done = true;
             }
         }
@@ -71,7 +71,7 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
         sliding = true;
         done = false;
 
-        GameScreen.inputLocked = true;
+        GameScreen.keysDisabled = true;
         MainMenu.getInstance().active = false;
         WidgetGroup.pushModal(MainMenu.getInstance());
     }
@@ -85,7 +85,7 @@ public final class SlideTransition extends MenuScreen2 implements Updatable {
         sliding = false;
         done = false;
 
-        GameScreen.inputLocked = true;
+        GameScreen.keysDisabled = true;
         MainMenu.getInstance().active = false;
         WidgetGroup.popModal();
     }

@@ -13,11 +13,11 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
     private static SlideTransition2 instance;
 
     /**
-     * Stop threshold, and also the starting speed, is panelX + panelWidth.
+     * Stop threshold, and also the starting speed, is rightColumnX + panelWidth.
      */
-    private static int stopThreshold = panelX + panelWidth;
+    private static int stopThreshold = rightColumnX + panelWidth;
 
-    private static int targetOffset = screenWidth - panelX;
+    private static int targetOffset = screenWidth - rightColumnX;
 
     public int speed = -stopThreshold;
 
@@ -36,7 +36,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
         entering = false;
         finished = true;
 
-        GameScreen.inputBlocked = false;
+        GameScreen.keysDisabled = false;
         MenuList.getInstance().active = false;
     }
 
@@ -45,7 +45,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
             if (entering) {
                 // the menu is sliding in
                 if (speed == 0) {
-                    GameScreen.inputBlocked = false;
+                    GameScreen.keysDisabled = false;
                     MenuList.getInstance().active = true;
                     finished = true;
                 } else {
@@ -60,7 +60,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
                     // reaches stopThreshold.
                     speed *= 3;
                 } else {
-                    GameScreen.inputBlocked = false;
+                    GameScreen.keysDisabled = false;
                     finished = true;
                 }
             }
@@ -76,7 +76,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
     	speed = targetOffset;
         entering = true;
         finished = false;
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         MenuList.getInstance().active = false;
 
         WidgetGroup.pushModal(MenuList.getInstance());
@@ -90,7 +90,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
         speed = -1;
         entering = false;
         finished = false;        
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         MenuList.getInstance().active = false;
 
         // remove the menu from the modal stack

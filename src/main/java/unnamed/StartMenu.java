@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Screen with a title and two label buttons.  Setting {@code needsRebuild} makes the next paint render
  * the title and the button labels again.
  */
-public final class StartMenu extends MenuScreen2 implements Renderable, KeyHandler {
+public final class StartMenu extends MenuScreen2 implements InputListener, KeyHandler {
     private static StartMenu instance;
 
     private Image titleImage;
@@ -44,7 +44,7 @@ public final class StartMenu extends MenuScreen2 implements Renderable, KeyHandl
             secondItem.relabel();
         }
 
-        int dx = ScreenState.getInstance().offset;
+        int dx = ScreenState.getInstance().offsetY;
 
         FrameBorder.getInstance().setBounds(optionHeight, hintY, dx);
         FrameBorder.getInstance().paint(graphics);
@@ -66,10 +66,10 @@ public final class StartMenu extends MenuScreen2 implements Renderable, KeyHandl
     /**
      * Confirm keys go to both buttons; only the highlighted one reacts.
      */
-    public final void onKeyAction(int x, int y) {
+    public final void handleKey(int x, int y) {
         if ((x & 4097) != 0) {
-            firstItem.onKeyAction(x, y);
-            secondItem.onKeyAction(x, y);
+            firstItem.handleKey(x, y);
+            secondItem.handleKey(x, y);
         } else if (
                 (y & 2056) != 0
                         || (y & 8208) != 0

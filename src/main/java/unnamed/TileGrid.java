@@ -28,16 +28,16 @@ public final class TileGrid extends Sprite2 {
     private TileGrid() {
         // The first index is the fill type, taken from setRow, and the second is the color, taken
         // from setColumn.
-        this.tileImages = new Image[GameConstants.fillImagePaths.length][GameConstants.colors.length];
+        this.tileImages = new Image[GameConstants.fillImagePaths.length][GameConstants.shadeColors.length];
         this.column = -1;
         this.row = -1;
         this.setEnabled(true);
 
         // One tinted image per fill type and color
         for (int fillType = 0; fillType < GameConstants.fillImagePaths.length; fillType++) {
-            for (int color = 0; color < GameConstants.colors.length; color++) {
+            for (int color = 0; color < GameConstants.shadeColors.length; color++) {
                 this.tileImages[fillType][color] = GraphicsUtils.loadTintedImage(
-                    GameConstants.fillImagePaths[fillType], GameConstants.colors[color]);
+                    GameConstants.fillImagePaths[fillType], GameConstants.shadeColors[color]);
             }
         }
     }

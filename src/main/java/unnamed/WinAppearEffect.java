@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.lorratix.Scene;
+import app.lorratix.GameScreen;
 import lib.WidgetGroup;
 
 import javax.microedition.lcdui.Graphics;
@@ -27,7 +27,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         // Starts fully off-screen to the left, at minus the slide limit.
         offset = -slideLimit;
         appearing = false;
-        Scene.hintVisible = false;
+        GameScreen.keysDisabled = false;
         LevelPanel.getInstance().visible = false;
     }
 
@@ -42,7 +42,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         }
         if (appearing) {
             if (offset == 0) {
-                Scene.hintVisible = false;
+                GameScreen.keysDisabled = false;
                 LevelPanel.getInstance().visible = true;
                 finished = true;
             } else {
@@ -52,7 +52,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
             if (Math.abs(offset) < slideLimit) {
                 offset *= 3;
             } else {
-                Scene.hintVisible = false;
+                GameScreen.keysDisabled = false;
                 finished = true;
             }
         }
@@ -73,7 +73,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         offset = slideStart;
         appearing = true;
         finished = false;
-        Scene.hintVisible = true;
+        GameScreen.keysDisabled = true;
         LevelPanel.getInstance().visible = false;
         WidgetGroup.pushModal(LevelPanel.getInstance());
     }
@@ -89,7 +89,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         offset = -1;
         appearing = false;
         finished = false;
-        Scene.hintVisible = true;
+        GameScreen.keysDisabled = true;
         LevelPanel.getInstance().visible = false;
         // Pairs with the pushModal in show; the appearing guard keeps push and pop balanced.
         WidgetGroup.popModal();
@@ -99,9 +99,9 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
     private static int slideStart;
 
     static {
-        slideLimit = screenOffset + playWidth;
+        slideLimit = labelSize + footerY;
         // The factor 27 is 3 cubed, so three divisions bring the start down to screenWidth -
-        // screenOffset before it shrinks to zero.
-        slideStart = (screenWidth - screenOffset) * 27;
+        // labelSize before it shrinks to zero.
+        slideStart = (screenWidth - labelSize) * 27;
     }
 }

@@ -32,7 +32,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
     }
 
     private WinBanner() {
-        GameScreen.inputBlocked = false;
+        GameScreen.keysDisabled = false;
         OptionsScreen.getInstance().enabled2 = false;
     }
 
@@ -48,7 +48,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
         if (visible) {
             if (slideOffset == 0) {
                 // Fully shown, stop animation
-                GameScreen.inputBlocked = false;
+                GameScreen.keysDisabled = false;
                 OptionsScreen.getInstance().enabled2 = true;
                 finished = true;
             } else {
@@ -63,7 +63,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
                 slideOffset *= 3;  // eased acceleration up to threshold
             } else {
                 // Fully hidden, stop animation
-                GameScreen.inputBlocked = false;
+                GameScreen.keysDisabled = false;
                 finished = true;
             }
         }
@@ -81,7 +81,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
         finished = false;
 
         // Block game input while the animation runs
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         OptionsScreen.getInstance().enabled2 = false;
         // The options screen is pushed as a modal but stays disabled until the show animation
         // reaches zero.
@@ -101,7 +101,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
         finished = false;
 
         // Block game input while the animation runs
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         OptionsScreen.getInstance().enabled2 = false;
         // Pops the modal that show() pushed; the visible guard above keeps the push and pop
         // paired.

@@ -45,7 +45,7 @@ public final class WinBanner2 extends MenuScreen2  implements Updatable{
 	private boolean finished;
 
         private WinBanner2(){
-		GameScreen.resultShown = false;
+		GameScreen.keysDisabled = false;
                 MenuScreen.getInstance().active = false;
         }
 
@@ -60,7 +60,7 @@ public final class WinBanner2 extends MenuScreen2  implements Updatable{
 			if (running) {
 				// If running check for completion of in-slide
 				if (offset == 0) {
-						GameScreen.resultShown = false;
+						GameScreen.keysDisabled = false;
 						MenuScreen.getInstance().active = true;
 						finished = true;
 					return;
@@ -73,7 +73,7 @@ public final class WinBanner2 extends MenuScreen2  implements Updatable{
 					// -3, -9, -27 and so on until it passes the threshold.
 					offset *= 3;
 				} else {
-					GameScreen.resultShown = false;
+					GameScreen.keysDisabled = false;
 					finished = true;
 				}
 			}
@@ -92,7 +92,7 @@ public final class WinBanner2 extends MenuScreen2  implements Updatable{
 			offset = slideStart;
 			running = true;
 			finished = false;
-			GameScreen.resultShown = true;
+			GameScreen.keysDisabled = true;
                         MenuScreen.getInstance().active = false;
                         WidgetGroup.pushModal(MenuScreen.getInstance());
 		}
@@ -109,7 +109,7 @@ public final class WinBanner2 extends MenuScreen2  implements Updatable{
 			offset = -1;
 			running = false;
 			finished = false;
-			GameScreen.resultShown = true;
+			GameScreen.keysDisabled = true;
                         MenuScreen.getInstance().active = false;
                         WidgetGroup.popModal();
                         

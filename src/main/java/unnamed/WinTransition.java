@@ -12,12 +12,12 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
 
     private static WinTransition instance;
 
-    private static int stopThreshold = panelX + panelWidth;
+    private static int stopThreshold = rightColumnX + panelWidth;
 
     /**
      * The 27 factor needs three more /3 steps to reach 0, so the slide-in takes longer.
      */
-    private static int targetOffset = (screenWidth - panelX) * 27;
+    private static int targetOffset = (screenWidth - rightColumnX) * 27;
 
     public int speed = -stopThreshold;
 
@@ -36,7 +36,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         entering = false;
         finished = false;
 
-        GameScreen.inputBlocked = false;
+        GameScreen.keysDisabled = false;
         PreviewPanel.getInstance().visible = false;
     }
 
@@ -45,7 +45,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
             if (entering) {
                 // the panel is sliding in
                 if (speed == 0) {
-                    GameScreen.inputBlocked = false;
+                    GameScreen.keysDisabled = false;
                     PreviewPanel.getInstance().visible = true;
                     finished = true;
                 } else {
@@ -58,7 +58,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
                     // Multiplies from -1 until the absolute value reaches stopThreshold.
                     speed *= 3;
                 } else {
-                    GameScreen.inputBlocked = false;
+                    GameScreen.keysDisabled = false;
                     finished = true;
                 }
             }
@@ -76,7 +76,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         speed = targetOffset;
         entering = true;
         finished = false;
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         PreviewPanel.getInstance().visible = false;
 
         WidgetGroup.pushModal(PreviewPanel.getInstance());
@@ -90,7 +90,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         speed = -1;
         entering = false;
         finished = false;        
-        GameScreen.inputBlocked = true;
+        GameScreen.keysDisabled = true;
         PreviewPanel.getInstance().visible = false;  
         
         // remove the panel from the modal stack

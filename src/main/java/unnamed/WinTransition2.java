@@ -53,9 +53,9 @@ public final class WinTransition2
 
 	private WinTransition2 ()
 	{
-		GameScreen.winShowing = false;
+		GameScreen.keysDisabled = false;
 
-		InfoPanel.getInstance().visible = false;
+		InfoPanel.getInstance().active = false;
 	}
 
 	/**
@@ -70,8 +70,8 @@ public final class WinTransition2
 			{
 				if (offset == 0)
 				{
-					GameScreen.winShowing = false;
-					InfoPanel.getInstance().visible = true;
+					GameScreen.keysDisabled = false;
+					InfoPanel.getInstance().active = true;
 					// Integer division reaches zero; e.g. 27 goes 9, 3, 1, 0.
 					finished = true;
 				}
@@ -91,7 +91,7 @@ public final class WinTransition2
 				}
 				else
 				{
-					GameScreen.winShowing = false;
+					GameScreen.keysDisabled = false;
 					finished = true;
 				}
 			}
@@ -112,9 +112,9 @@ public final class WinTransition2
 		running = true;
 		finished = false;
 
-		GameScreen.winShowing = true;
+		GameScreen.keysDisabled = true;
 
-		InfoPanel.getInstance().visible = false;
+		InfoPanel.getInstance().active = false;
 		// The panel becomes modal at once but stays hidden until the slide ends.
 		WidgetGroup.pushModal(InfoPanel.getInstance());
 	}
@@ -131,8 +131,8 @@ public final class WinTransition2
 		running = false;
 		finished = false;
 
-		GameScreen.winShowing = true;
-		InfoPanel.getInstance().visible = false;
+		GameScreen.keysDisabled = true;
+		InfoPanel.getInstance().active = false;
 		// Pops the modal pushed by start; guarded by running to keep pushes and pops paired.
 		WidgetGroup.popModal();
 	}

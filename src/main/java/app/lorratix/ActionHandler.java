@@ -33,11 +33,11 @@ public final class ActionHandler implements GameConstants {
 		case 0: break;
 		case 1: WinBanner.getInstance().show(); return;
 		case 2: MainMenu.getInstance().setCommand(0).handleCommand(0);
-				SlideTransition.getInstance().start(); return;
+				SlideTransition.getInstance().show(); return;
 		case 3: MainMenu.getInstance().setCommand(1).handleCommand(0);
-				SlideTransition.getInstance().start(); return;
+				SlideTransition.getInstance().show(); return;
 		case 4: SoundPlayer.stopAll();
-				GameScreen.quit();
+				GameScreen.stop();
 				return;
 		default: return;
 		case 6: SaveData.soundOn = !SaveData.soundOn;
@@ -77,7 +77,7 @@ public final class ActionHandler implements GameConstants {
 				 return;
 		case 15: SoundPlayer.playSound("/sound/ingame_click.mp3");
 				 AbilityBar.getInstance().reset();
-				 Effects.getInstance().play();
+				 Effects.getInstance().applyOption();
 				 return;
 		case 16: applyLanguage(Language.toggleLanguage());
 				 return;
@@ -127,7 +127,7 @@ public final class ActionHandler implements GameConstants {
 		case 23: WinBanner2.getInstance().hide();
 				 Level.getInstance().resume();
 				 return;
-		case 26: SlideTransition.getInstance().stop(); return;
+		case 26: SlideTransition.getInstance().hide(); return;
 		// Cases 27 and 28 set language 1 and 0 and save the choice through applyLanguage.
 		case 27: Language.setLanguage((byte) 1);
 				 applyLanguage((byte) 1);

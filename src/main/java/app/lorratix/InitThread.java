@@ -55,7 +55,7 @@ final class InitThread extends Thread {
 			// Each scene gets its own scheduler; the numbers are per-task intervals handed to
 			// ActionScheduler, and the same widget can be scheduled in more than one scheduler.
 			ActionScheduler sched = new ActionScheduler();
-			sched.schedule(ItemList.getInstance().getUpdater(), 50);
+			sched.schedule(ItemList.getInstance().getSelectionListener(), 50);
 			sched.schedule(WinBanner2.getInstance(), 50);
 			sched.schedule(WinBanner.getInstance(), 50);
 			sched.schedule(ScreenState.getInstance(), 50);
@@ -68,7 +68,7 @@ final class InitThread extends Thread {
 			scene.addChild(SplashScreen.getInstance());
 			scene.addChild(sched);
 			scene.addChild(ItemList.getInstance());
-			scene.addChild(ItemList.getInstance().getUpdater());
+			scene.addChild(ItemList.getInstance().getSelectionListener());
 			scene.addChild(MenuScreen.getInstance());
 			scene.addChild(OptionsScreen.getInstance());
 			scene.addChild(StartMenu.getInstance());
