@@ -72,7 +72,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
         FrameBorder.getInstance().paint(g);
 
         for (int i = 0; i < items.length; i++) {
-            items[i].offsetX = offset;
+            items[i].xOffset = offset;
             if (items[i].active) {
                 items[i].paint(g);
             }
