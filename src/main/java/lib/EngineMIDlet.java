@@ -14,7 +14,7 @@ public abstract class EngineMIDlet extends MIDlet {
     public static Display gameDisplay;
 
     public EngineMIDlet() {
-
+        initApp();
     }
 
     public void initApp() {

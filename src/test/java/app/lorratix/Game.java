@@ -1,0 +1,93 @@
+package app.lorratix;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import lib.EngineCanvas;
+
+/**
+ * Starts the real MIDlet headless in MicroEmulator, once per JVM, and drives its canvas as the
+ * user does: pointer and key events handed to the canvas, then a wait for the frame loop.
+ */
+public final class Game {
+    private static boolean started;
+
+    /** Starts the MIDlet and waits until the loader has built the scenes and left the splash. */
+    public static synchronized void start() {
+        if (started) return;
+        started = true;
+        new Thread(() -> org.microemu.app.Headless.main(new String[] {
+            "--appclassloader", "system", "--rms", "memory",
+            "--propertiesjad", "target/lorratix.jad", "app.lorratix.LorratixMIDlet"})).start();
+        waitFor(() -> EngineCanvas.getInstance() != null && GameScreen.getIntroScene() == null
+                && state() != 0);
+    }
+
+    /** The scene command the canvas shows: 1 menus, 2 language choice, 4 a level. */
+    public static int state() {
+        return (Byte) read(EngineCanvas.class, EngineCanvas.getInstance(), "state");
+    }
+
+    public static Object read(Class<?> type, Object owner, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 40000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            sleep(50);
+        }
+        sleep(300);
+    }
+
+    public static void tap(int x, int y) {
+        canvas("pointerPressed", x, y);
+        canvas("pointerReleased", x, y);
+    }
+
+    public static void drag(int fromX, int fromY, int toX, int toY) {
+        canvas("pointerPressed", fromX, fromY);
+        canvas("pointerDragged", toX, toY);
+        canvas("pointerDragged", toX, toY);
+        canvas("pointerReleased", toX, toY);
+    }
+
+    /** A phone key: digits '0'..'9', -5 fire, -6 and -7 the left and right soft keys. */
+    public static void key(int code) {
+        canvas("keyPressed", code);
+        canvas("keyReleased", code);
+    }
+
+    private static void canvas(String method, int... args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            Object[] values = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                types[i] = int.class;
+                values[i] = args[i];
+            }
+            Method m = EngineCanvas.class.getDeclaredMethod(method, types);
+            m.setAccessible(true);
+            m.invoke(EngineCanvas.getInstance(), values);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        sleep(200);
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
