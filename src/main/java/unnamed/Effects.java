@@ -336,7 +336,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 					this.touchY = y;
 				} else {
 					// Bounds are inclusive, so a touch exactly on the right or bottom edge yields
-					// cell TILES here, and onByte pulls it back.
+					// cell tileSize here, and onByte pulls it back.
 					if (x < 0 || x > mapSize || y < scrollY || y > scrollY + mapSize) {
 						return;
 					}
@@ -490,8 +490,8 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	}
 	
 	private static byte columnAt(int x) {
-		// The board hit tests are inclusive, so x == mapSize divides to TILES. That value is
-		// clamped to the last column, TILES - 1.
+		// The board hit tests are inclusive, so x == mapSize divides to tileSize. That value is
+		// clamped to the last column, tileSize - 1.
 		return (byte) ((x = (byte) (x / tileCount)) == MenuScreen2.tileSize ? MenuScreen2.tileSize - 1 : x);
 	}
 	
@@ -643,7 +643,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				.getInstance()
 				.clearFullRows();
 		if (completedLines > 0) {
-			// LINE_SCORES must have an entry for the largest number of rows that one placement can
+			// thresholds must have an entry for the largest number of rows that one placement can
 			// clear.
 			totalPoints += GameConstants.thresholds[completedLines - 1];
 			totalPoints += AbilityBar
@@ -800,7 +800,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		this.patternIndex = index;
 		this.patternWidth = (byte) PatternSource.PATTERNS[index].length;
 		this.patternHeight = (byte) PatternSource.PATTERNS[index][0].length;
-		// Pulls a shape that is wider than the space left back onto the board. With TILES 8,
+		// Pulls a shape that is wider than the space left back onto the board. With tileSize 8,
 		// patternX 6 and width 3, patternX becomes 5.
 		if (this.patternX + this.patternWidth > MenuScreen2.tileSize) {
 			this.patternX -= this.patternX + this.patternWidth

@@ -31,7 +31,7 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
 
     /**
      * @param action    the action id associated with this row
-     * @param textIndex index into {@link GameConstants#optionTexts} for the label
+     * @param textIndex index into {@link GameConstants#lockOffsets} for the label
      * @param rect      {@code [x, y, width, height]} in screen coordinates for the row bounds
      */
     public OptionItem(byte action, int textIndex, int[] rect) {
