@@ -11,7 +11,7 @@ import unnamed.Level;
 
 /**
  * Record 1 stores, in this order: long gameSeed, long unlockCode, int level, long levelSeed,
- * language byte, trial, music, sound and tutorial bytes, then 6 ability bytes, 42 bytes in all.
+ * language byte, trial, music, sound and tutorial bytes, then 6 ability bytes, 39 bytes in all.
  * load() must read the fields in the same order.
  */
 public final class SaveData {

@@ -5,6 +5,10 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import lib.EngineCanvas;
+import unnamed.Effects;
+import unnamed.InfoPanel;
+import unnamed.LevelPanel;
+import unnamed.PreviewPanel;
 
 /**
  * Starts the real MIDlet headless in MicroEmulator, once per JVM, and drives its canvas as the
@@ -24,6 +28,18 @@ public final class Game {
                 && state() != 0);
     }
 
+    /** From the level's intro, through whichever start panels come up, to a live board. */
+    public static void passPanels() {
+        waitFor(() -> InfoPanel.getInstance().isActive());
+        tap(120, 125);
+        for (int i = 0; i < 2; i++) {
+            waitFor(() -> PreviewPanel.getInstance().isActive() || LevelPanel.getInstance().isActive()
+                    || Effects.getInstance().isActive());
+            if (!Effects.getInstance().isActive()) tap(120, 231);
+        }
+        waitFor(() -> Effects.getInstance().isActive());
+    }
+
     /** The scene command the canvas shows: 1 menus, 2 language choice, 4 a level. */
     public static int state() {
         return (Byte) read(EngineCanvas.class, EngineCanvas.getInstance(), "state");
@@ -34,6 +50,16 @@ public final class Game {
             Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void write(Class<?> type, Object owner, String name, Object value) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -53,10 +79,10 @@ public final class Game {
         canvas("pointerReleased", x, y);
     }
 
+    /** The canvas hands on every second drag event, and a piece moves one cell per event. */
     public static void drag(int fromX, int fromY, int toX, int toY) {
         canvas("pointerPressed", fromX, fromY);
-        canvas("pointerDragged", toX, toY);
-        canvas("pointerDragged", toX, toY);
+        for (int i = 0; i < 12; i++) canvas("pointerDragged", toX, toY);
         canvas("pointerReleased", toX, toY);
     }
 
@@ -66,7 +92,8 @@ public final class Game {
         canvas("keyReleased", code);
     }
 
-    private static void canvas(String method, int... args) {
+    /** Calls one of the canvas' callbacks as the host does (hideNotify, showNotify, keyPressed...). */
+    public static void canvas(String method, int... args) {
         try {
             Class<?>[] types = new Class<?>[args.length];
             Object[] values = new Object[args.length];
@@ -74,13 +101,23 @@ public final class Game {
                 types[i] = int.class;
                 values[i] = args[i];
             }
-            Method m = EngineCanvas.class.getDeclaredMethod(method, types);
+            Class<?> type = args.length == 0 ? GameScreen.class : EngineCanvas.class;
+            Method m = type.getDeclaredMethod(method, types);
             m.setAccessible(true);
             m.invoke(EngineCanvas.getInstance(), values);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        sleep(200);
+        // Wait for the frame loop to take the event: a pointer action is cleared, a key is
+        // seen pressed and then released.
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && !(method.startsWith("pointer")
+                ? (Integer) read(EngineCanvas.class, EngineCanvas.getInstance(), "pointerAction") == 0
+                : !method.startsWith("key")
+                || ((Integer) read(EngineCanvas.class, null, "lastKeys") == 0) == method.equals("keyReleased"))) {
+            sleep(5);
+        }
+        sleep(20);
     }
 
     public static void sleep(long ms) {
