@@ -37,7 +37,7 @@ public final class Game {
                     || Effects.getInstance().isActive());
             if (!Effects.getInstance().isActive()) tap(120, 231);
         }
-        waitFor(() -> Effects.getInstance().isActive());
+        waitFor(() -> Effects.getInstance().isActive() && !GameScreen.keysDisabled);
     }
 
     /** The scene command the canvas shows: 1 menus, 2 language choice, 4 a level. */
@@ -111,10 +111,11 @@ public final class Game {
         // Wait for the frame loop to take the event: a pointer action is cleared, a key is
         // seen pressed and then released.
         long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && !(method.startsWith("pointer")
+        while (!(method.startsWith("pointer")
                 ? (Integer) read(EngineCanvas.class, EngineCanvas.getInstance(), "pointerAction") == 0
                 : !method.startsWith("key")
                 || ((Integer) read(EngineCanvas.class, null, "lastKeys") == 0) == method.equals("keyReleased"))) {
+            if (System.currentTimeMillis() >= end) throw new AssertionError(method + " not taken");
             sleep(5);
         }
         sleep(20);
