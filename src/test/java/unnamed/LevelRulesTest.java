@@ -24,9 +24,7 @@ public class LevelRulesTest {
 
     @BeforeClass
     public static void toALiveLevel() {
-        Game.start();
-        Game.tap(120, 128);
-        Game.waitFor(() -> Game.state() == 1);
+        Game.toMainMenu();
         Game.tap(120, 78);
         Game.passPanels();
         level = Level.getInstance();

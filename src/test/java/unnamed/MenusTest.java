@@ -22,9 +22,7 @@ public class MenusTest {
 
     @BeforeClass
     public static void toMainMenu() {
-        Game.start();
-        Game.tap(120, 128);
-        Game.waitFor(() -> Game.state() == 1);
+        Game.toMainMenu();
     }
 
     private static Object mainMenu(String field) {

@@ -21,9 +21,7 @@ public class PlayTest {
 
     @BeforeClass
     public static void toMainMenu() {
-        Game.start();
-        Game.tap(120, 128);
-        Game.waitFor(() -> Game.state() == 1);
+        Game.toMainMenu();
         picker = PatternPicker.getInstance();
     }
 

@@ -17,9 +17,7 @@ import app.lorratix.GameScreen;
 public class SuspendTest {
     @BeforeClass
     public static void toMainMenu() {
-        Game.start();
-        Game.tap(120, 128);
-        Game.waitFor(() -> Game.state() == 1);
+        Game.toMainMenu();
     }
 
     @Test

@@ -28,6 +28,13 @@ public final class Game {
                 && state() != 0);
     }
 
+    /** Starts the MIDlet and, on its first run, chooses English to reach the main menu. */
+    public static void toMainMenu() {
+        start();
+        tap(120, 128);
+        waitFor(() -> state() == 1);
+    }
+
     /** From the level's intro, through whichever start panels come up, to a live board. */
     public static void passPanels() {
         waitFor(() -> InfoPanel.getInstance().isActive());

@@ -18,7 +18,7 @@ import unnamed.Language;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProgressTest {
     @BeforeClass
-    public static void toMainMenu() {
+    public static void startFirstRun() {
         Game.start();
     }
 
