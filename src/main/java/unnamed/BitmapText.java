@@ -245,7 +245,7 @@ public class BitmapText {
        return image;
    }
    public static Image renderImageAligned(String text, String fontTag, int textColor, int maxWidth, int minHeight, int originX, int originY) {
-       BitmapFont bitmapFont = BitmapFont.getFont(fontTag, 0x00FFFFFF, true);
+       BitmapFont bitmapFont = BitmapFont.getFont(fontTag, textColor, true);
        BitmapText bitmapText = bitmapFont.layoutText(text);
        bitmapText.wrapText(maxWidth, maxWidth, 1, 1);
        maxWidth = bitmapText.maxWidth;

@@ -873,6 +873,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 						.clearFullRows();
 				SoundPlayer
 						.playSound("/sound/success_line.mp3");
+				this.canSetPattern2();
 				this.mode = 0;
 			}
 		}

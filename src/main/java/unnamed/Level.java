@@ -421,10 +421,14 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 					strBuf.append(progress).append('/').append(winNumber);
 					break;
 				case 2: // Clear holes
-				case 4: // Avoid filling
-					// For these goals the panel shows the remaining amount, winNumber minus
-					// progress.
+					// The panel shows the marks still to clear, winNumber minus progress.
 					strBuf.append(winNumber - progress);
+					break;
+				case 4: // Avoid filling
+					// After a move progress counts the filled cells, and the panel shows how many
+					// are still to clear; before the first move progress is 0 and it shows
+					// winNumber.
+					strBuf.append(Math.abs(progress - winNumber));
 					break;
 			}
 		}

@@ -40,11 +40,12 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
     }
 
     /**
-     * Win selects item 2 and shows the stats text. Loss selects item 1 and hides item 2, but any
-     * earlier pressed flag stays set.
+     * Win selects item 2 and shows the stats text. Loss selects item 1 and hides item 2. The
+     * earlier selection is cleared first, so only one item is pressed.
      */
     public final void showStats(final boolean aWin, final int aElapsedSeconds, final int aBlocks, final int aCleared) {
         firstImage = BitmapText.renderImage(Language.getString(aWin ? 24 : 21), "/fonts/middle.bmf", 0xA8FE64, optionY, centerX, highScoreRect[1]);
+        if (selectedIndex >= 0) items[selectedIndex].pressed = false;
         if (aWin) {
             selectedIndex = 2;
             items[2].pressed = true;

@@ -113,8 +113,7 @@ public final class SoundPlayer implements PlayerListener {
 
 	private SoundPlayer(String uri, InputStream stream, String mimeType, boolean loop) {
 		this(uri, stream, mimeType);
-		// Sets loop to true even when the loop argument is false.
-		this.loop = true;
+		this.loop = loop;
 	}
 
 	private void startPlayer() {

@@ -179,11 +179,15 @@ public class LevelRulesTest {
         assertEquals(0, board.cellTypes[5][0] + board.cellTypes[5][9]);
 
         board.cellTypes[7][1] = 1;
+        Game.write(Effects.class, effects, "patternX", (byte) 7);
+        Game.write(Effects.class, effects, "patternY", (byte) 9);
+        effects.onByte((byte) 0);
         level.ability = 4;
         effects.applyOption();
         Game.waitFor(() -> (Integer) field(effects, "mode") == 0);
         assertEquals(0, board.cellTypes[7][1]);
         assertEquals(1, board.cellTypes[7][9]);
+        assertFalse((Boolean) field(effects, "canPlace"));
 
         for (int y = 0; y < 10; y++) board.cellTypes[0][y] = 1;
         level.ability = 5;
@@ -192,6 +196,19 @@ public class LevelRulesTest {
         int column = 0;
         while (board.cellTypes[column][0] == 0) column++;
         for (int y = 0; y < 10; y++) assertEquals(1, board.cellTypes[column][y]);
+    }
+
+    @Test
+    public void theAvoidFillingGoalShowsTheBlocksStillToClear() {
+        Game.write(Level.class, level, "winCondition", 4);
+        Game.write(Level.class, level, "winNumber", 3);
+        for (int x = 0; x < 5; x++) board.cellTypes[x][0] = 1;
+        level.onMove(0, 0, true);
+        Game.write(Level.class, level, "highlighted", false);
+        Game.sleep(300);
+        BitmapText shown = (BitmapText) field(level, "text");
+        BitmapText expected = ((BitmapFont) field(level, "font")).layoutText(Language.getString(81) + "\n2");
+        assertArrayEquals((int[]) field(expected, "charIndices"), (int[]) field(shown, "charIndices"));
     }
 
     @Test

@@ -158,7 +158,7 @@ public class PlayTest {
     }
 
     @Test
-    public void f_g5_twoLinesWinThenNextLevelThenNoFitLoses() {
+    public void f_g5_twoLinesWinThenNextLevelThenNoFitLosesAndFireRestarts() {
         board.clearCells();
         fillLine(0);
         fillLine(1);
@@ -185,6 +185,12 @@ public class PlayTest {
         Game.key('5');
         Game.waitFor(() -> MenuList.getInstance().isActive());
         assertFalse(menuListItems()[2].active);
+        Game.key('5');
+        Game.waitFor(() -> InfoPanel.getInstance().isActive());
+        assertEquals(2, SaveData.level);
+        Game.passPanels();
+        Game.key('0');
+        Game.waitFor(() -> MenuScreen.getInstance().isActive());
         Game.tap(58, 231);
         Game.waitFor(() -> Game.state() == 1);
     }

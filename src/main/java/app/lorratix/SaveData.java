@@ -102,9 +102,6 @@ public final class SaveData {
 				levelSeed = in.readLong();				
 				Language.setLanguage(language = in.readByte());
 				byte trial = in.readByte();
-				// setTrial saves as well, so loading rewrites the record with a mix of values
-				// already read and values still at their defaults.
-				LorratixMIDlet.setTrial(trial == 1 ? true : false);
 				byte music = in.readByte();
 				musicOn = (music == 1 ? true : false);				
 				byte sound = in.readByte();
@@ -112,6 +109,8 @@ public final class SaveData {
 				byte tutorial = in.readByte();
 				tutorialDone = (tutorial == 1 ? true : false);
 				in.readFully(abilities);
+				// setTrial saves as well, so it comes after every field has been read.
+				LorratixMIDlet.setTrial(trial == 1 ? true : false);
 				
 				System.out.println("------------------------------------------------------");
 				System.out.println("----     L O A D E D     -----------------------------");

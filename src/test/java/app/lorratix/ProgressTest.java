@@ -41,6 +41,7 @@ public class ProgressTest {
         SaveData.tutorialDone = true;
         SaveData.abilities[3] = 1;
         SaveData.save();
+        byte[] saved = RecordStorage.open("options storage").read(1);
 
         SaveData.level = 1;
         SaveData.levelSeed = 0;
@@ -60,6 +61,7 @@ public class ProgressTest {
         assertTrue(SaveData.tutorialDone);
         assertArrayEquals(new byte[] {0, 0, 0, 1, 0, 0}, SaveData.abilities);
         assertTrue(LorratixMIDlet.isTrial());
+        assertArrayEquals(saved, RecordStorage.open("options storage").read(1));
     }
 
     @Test
