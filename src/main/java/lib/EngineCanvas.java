@@ -88,11 +88,13 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
 
                 lastKeys = keyState;
 
-                // clear the state of the last pressed key
-                if (keyState == 64) {
-                    if ((keyState & keyToFlag(lastKey)) != 0)
-                        keyState &= ~keyToFlag(lastKey);
-                    lastKey = -999;
+                // clear the state of the last pressed key, under the lock that key events take
+                synchronized (this) {
+                    if (keyState == 64) {
+                        if ((keyState & keyToFlag(lastKey)) != 0)
+                            keyState &= ~keyToFlag(lastKey);
+                        lastKey = -999;
+                    }
                 }
 
                 // process key events
@@ -166,7 +168,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
 
     ///////////////////////////////////////////////////////////////////////////////////
 
-    protected void keyPressed(int aKeyCode) {
+    protected synchronized void keyPressed(int aKeyCode) {
         if (keysDisabled) {
             System.out.println("Keys disabled!");
             return;
@@ -182,7 +184,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
         lastKey = aKeyCode;
     }
 
-    protected void keyReleased(int aKeyCode) {
+    protected synchronized void keyReleased(int aKeyCode) {
         // Code -7 is not released here; the run loop clears it after one frame.
         if (aKeyCode == -7)
             return;

@@ -85,7 +85,7 @@ public final class DebugConsole extends Canvas {
 
     private static String version = null;
 
-    public final void paint(Graphics g) {
+    public final synchronized void paint(Graphics g) {
         // draw messages
         g.setClip(0, 0, screenWidth, screenHeight);
         // Drawing starts at selectedLine and walks back to older lines, so the newest line sits at
@@ -208,9 +208,9 @@ public final class DebugConsole extends Canvas {
 		// Touch zones are 100px bands at top and bottom (up/down) and 80px edges at left and
 		// right. The centre sends pound, which leaves the console.
 		if (y < 100) {
-			keyPressed(KEY_NUM8);
-		} else if (y > screenHeight - 100) {
 			keyPressed(KEY_NUM2);
+		} else if (y > screenHeight - 100) {
+			keyPressed(KEY_NUM8);
 		} else if (x < 80) {
 			keyPressed(KEY_NUM4);
 		} else if (x > screenWidth - 80) {

@@ -138,9 +138,11 @@ public final class LabelButton
 	/** Rebuild labels taking update in Language into account. */
 	public final void relabel ()
 	{
-		// Clears both images before rebuilding for the current language.
+		// Clears both images and restores the rect width before rebuilding for the current
+		// language.
 		normalLabel = null;
 		hoverLabel = null;
+		width = dialogButtonRects[labelIndex][2];
 		buildLabels();
 	}
 
@@ -151,8 +153,7 @@ public final class LabelButton
 		hoverLabel = BitmapText.renderImage(Language.getString(GameConstants.bonusIds[labelIndex]), "/fonts/middle.bmf",
 			16777215, width, xCenter, y);
 
-		// Width is replaced by the rendered label width, so later rebuilds use it as the limit,
-		// not the original rect width.
+		// Width is replaced by the rendered label width; relabel restores the rect width first.
 		width = normalLabel.getWidth();
 	}
 }

@@ -137,9 +137,9 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
     }
 
     public final void handleKey(int key, int status) {
-        // Key activation requires the highlight and any of the status bits in 0x1001; it does not
-        // check enabled6.
-        if (this.highlighted && (status & 0x1001) != 0) {
+        // Key activation requires the button enabled, the highlight and any of the status bits in
+        // 0x1001.
+        if (this.enabled6 && this.highlighted && (status & 0x1001) != 0) {
             ActionHandler.dispatchAction(this.actionCode);
         }
     }

@@ -51,7 +51,7 @@ public final class SoundPlayer implements PlayerListener {
 	 */
 	private static Object owner = new Object();
 
-	public static void playSound(String uri) {
+	public synchronized static void playSound(String uri) {
 		try {
 			if (!SaveData.soundOn) {
 				System.out.println("---------------> Sound is OFF {uri:" + uri + "}");
@@ -151,6 +151,10 @@ public final class SoundPlayer implements PlayerListener {
 			e.printStackTrace();
 			System.out.println("---------------> Can't start to play : {loop:" + loop + ",uri:" + this.uri + "}");
 			stopPlayer();
+			try {
+				if (stream != null) stream.close();
+			} catch (Exception e2) {
+			}
 		}
 	}
 
