@@ -51,11 +51,16 @@ public class LevelRulesTest {
         return m.invoke(owner);
     }
 
-    /** Puts pattern p with its top left cell at x, y and places it as key 5 does. */
-    static void place(int p, int x, int y) throws Exception {
+    /** Puts pattern p with its top left cell at x, y. */
+    static void aim(int p, int x, int y) {
         Game.write(Effects.class, effects, "patternX", (byte) x);
         Game.write(Effects.class, effects, "patternY", (byte) y);
         effects.onByte((byte) p);
+    }
+
+    /** Aims pattern p at x, y and places it as key 5 does. */
+    static void place(int p, int x, int y) throws Exception {
+        aim(p, x, y);
         call(effects, Effects.class, "placePattern");
     }
 
@@ -179,9 +184,7 @@ public class LevelRulesTest {
         assertEquals(0, board.cellTypes[5][0] + board.cellTypes[5][9]);
 
         board.cellTypes[7][1] = 1;
-        Game.write(Effects.class, effects, "patternX", (byte) 7);
-        Game.write(Effects.class, effects, "patternY", (byte) 9);
-        effects.onByte((byte) 0);
+        aim(0, 7, 9);
         level.ability = 4;
         effects.applyOption();
         Game.waitFor(() -> (Integer) field(effects, "mode") == 0);
