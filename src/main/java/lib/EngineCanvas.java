@@ -147,7 +147,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
      * When paused this only resumes the loop; otherwise it shows the canvas, waits two seconds,
      * then starts a new loop thread.
      */
-    public final void start2() {
+    public final void start() {
         if (paused) {
             resume();
         }
@@ -323,7 +323,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Must be called before start2, since the loop uses root without a null check.
+     * Must be called before start, since the loop uses root without a null check.
      */
     protected final void setRoot(WidgetGroup aRootGroup) {
         root = aRootGroup;

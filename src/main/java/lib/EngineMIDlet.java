@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Base MIDlet for the engine; theMIDlet must be set before EngineCanvas.start2 or its run loop
+ * Base MIDlet for the engine; theMIDlet must be set before EngineCanvas.start or its run loop
  * ends, since both dereference it.
  */
 public abstract class EngineMIDlet extends MIDlet {

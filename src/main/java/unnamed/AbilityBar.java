@@ -57,10 +57,10 @@ public final class AbilityBar
 	private int fillWidth;
 
 	/** Saved charge. */
-	private int charge2;
+	private int savedCharge;
 
 	/** Saved filled width. */
-	private int filledWidth2;
+	private int savedFillWidth;
 
 	public boolean needsLayout;
 
@@ -245,13 +245,13 @@ public final class AbilityBar
 	 */
 	public final void saveState ()
 	{
-		charge2 = charge;
-		filledWidth2 = fillWidth;
+		savedCharge = charge;
+		savedFillWidth = fillWidth;
 	}
 
 	public final void restoreState ()
 	{
-		charge = charge2;
-		fillWidth = filledWidth2;
+		charge = savedCharge;
+		fillWidth = savedFillWidth;
 	}
 }

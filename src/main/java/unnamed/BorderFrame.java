@@ -95,11 +95,10 @@ public final class BorderFrame extends MenuScreen2 implements Updatable {
         }
 
         int dx = -2;
-        int scrollY2 = scrollY;
         // The same sprite rotated 90 degrees draws the vertical rulers along the top.
         dotSprite.setTransform(Sprite.TRANS_ROT90);
         for (int i = 0; i < tileSize + 1; i++) {
-            dotSprite.setPosition(dx, scrollY2);
+            dotSprite.setPosition(dx, scrollY);
             dotSprite.paint(graphics);
             dx += tileCount;
         }

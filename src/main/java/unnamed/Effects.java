@@ -68,10 +68,9 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	private Effects() {
 		this.patternIndex = -1;
 		this.mode = Mode.NORMAL;
-		Effects self = this;
-		self.okCursor = new Sprite(GraphicsUtils.loadTintedImage("/cursor.png",
+		this.okCursor = new Sprite(GraphicsUtils.loadTintedImage("/cursor.png",
 			0x30ff79)); // rgb = 48, 255, 121
-		self.badCursor = new Sprite(GraphicsUtils.loadTintedImage("/cursor.png",
+		this.badCursor = new Sprite(GraphicsUtils.loadTintedImage("/cursor.png",
 			0xff0000)); // rgb = 255, 0, 0
 		this.setEnabled(true);
 	}
@@ -512,7 +511,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			--this.patternY;
 			this.cursorPixelY -= tileCount;
 			this.touchY -= tileCount;
-			this.canSetPattern2();
+			this.checkPlacement();
 		}
 	}
 	
@@ -523,7 +522,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			++this.patternY;
 			this.cursorPixelY += tileCount;
 			this.touchY += tileCount;
-			this.canSetPattern2();
+			this.checkPlacement();
 		}
 	}
 	
@@ -532,7 +531,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			--this.patternX;
 			this.cursorPixelX -= tileCount;
 			this.touchX -= tileCount;
-			this.canSetPattern2();
+			this.checkPlacement();
 		}
 	}
 	
@@ -541,11 +540,11 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			++this.patternX;
 			this.cursorPixelX += tileCount;
 			this.touchX += tileCount;
-			this.canSetPattern2();
+			this.checkPlacement();
 		}
 	}
 	
-	private void canSetPattern2() {
+	private void checkPlacement() {
 		byte[][] cells = Board.getInstance().cellTypes;
 		this.canPlace = true;
 		for (int row = 0; row < this.patternWidth; ++row) {
@@ -569,7 +568,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	private static boolean canAnyPatternFit() {
 		
 		byte[][] cells = Board.getInstance().cellTypes;
-		byte[] colors = PatternPicker.getInstance().colors2;
+		byte[] colors = PatternPicker.getInstance().patterns;
 
 		try {
 			for (int n = 0; n < colors.length; ++n) {
@@ -689,7 +688,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				PatternPicker
 							.getInstance()
 							.randomize(false);
-				this.canSetPattern2();
+				this.checkPlacement();
 				break;
 			case 1:
 				// Cursor modes start at the board centre and return to NORMAL after one use.
@@ -713,7 +712,6 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case 5:
 				SoundPlayer
 						.playSound("/sound/shuffle.mp3");
-				final Effects effects = this;
 				final Board board = Board
 						.getInstance();
 				// Each column is swapped with a random column further to the right
@@ -739,7 +737,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 						}
 					}
 				}
-				effects.canSetPattern2();
+				this.checkPlacement();
 				break;
 		}
 		// The button is disabled after every ability and is enabled again by placePattern.
@@ -753,7 +751,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				.playSound("/sound/remove_block.mp3");
 		Board
 				.getInstance().cellTypes[this.cursorX][this.cursorY] = 0;
-		this.canSetPattern2();
+		this.checkPlacement();
 		this.mode = Mode.NORMAL;
 	}
 	
@@ -781,7 +779,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				board.cellTypes[i][MenuScreen2.tileSize - 1] = 0;
 			}
 		}
-		this.canSetPattern2();
+		this.checkPlacement();
 		this.mode = Mode.NORMAL;
 	}
 	
@@ -792,7 +790,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			// Empties the whole column, including cells of type 2 and 3.
 			cells[this.cursorX][i] = 0;
 		}
-		this.canSetPattern2();
+		this.checkPlacement();
 		this.mode = Mode.NORMAL;
 	}
 	
@@ -815,7 +813,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				+ scrollY;
 		this.cursorPixelWidth = this.patternWidth * tileCount;
 		this.cursorPixelHeight = this.patternHeight * tileCount;
-		this.canSetPattern2();
+		this.checkPlacement();
 	}
 	
 	public final void saveState() {
@@ -873,7 +871,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 						.clearFullRows();
 				SoundPlayer
 						.playSound("/sound/success_line.mp3");
-				this.canSetPattern2();
+				this.checkPlacement();
 				this.mode = 0;
 			}
 		}

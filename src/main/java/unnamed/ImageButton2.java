@@ -19,7 +19,7 @@ public final class ImageButton2
 	private int height;
 
 	/** Whether the button is enabled at all. */
-	private boolean enabled4;
+	private boolean active;
 
 	/**
 	 * Whether the button is highlighted and reacts to keys.
@@ -56,7 +56,7 @@ public final class ImageButton2
 		width = rect[2];
 		height = rect[3];
 
-		enabled4 = true;
+		active = true;
 
 		// Always the play image, whatever the id; the tinted copy is the normal state.
 		normalImage = GraphicsUtils.loadTintedImage("/play.png", 12961221);
@@ -83,7 +83,7 @@ public final class ImageButton2
 
 	public final void keyPressed (int x, int y)
 	{
-		if (enabled4)
+		if (active)
 		{
 			hovered = contains(x, y);
 		}
@@ -92,7 +92,7 @@ public final class ImageButton2
 	public final void keyReleased (int x, int y)
 	{
 		// Action fires on release only if the last press or drag ended inside the button.
-		if (enabled4 && hovered)
+		if (active && hovered)
 		{
 			ActionHandler.dispatchAction(buttonId);
 			hovered = false;
@@ -102,7 +102,7 @@ public final class ImageButton2
 
 	public final void keyRepeated (int x, int y)
 	{
-		if (enabled4)
+		if (active)
 		{
 			hovered = contains(x, y);
 		}
@@ -139,6 +139,6 @@ public final class ImageButton2
 
 	public final boolean isActive()
 	{
-		return enabled4;
+		return active;
 	}
 }

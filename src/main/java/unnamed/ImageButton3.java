@@ -18,7 +18,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
     private int width;
     protected int height;
 
-    private boolean enabled8;
+    private boolean active;
     protected boolean pendingAction;
     protected boolean pressed;
     protected Image image;
@@ -28,7 +28,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
         this.x = aX;
         this.y = aY;
         
-        this.enabled8 = true;
+        this.active = true;
 
         // The label is rendered in the current language at construction, so later language changes
         // do not show until a new button is made.
@@ -51,7 +51,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
      * Touch-style press: remembers whether the point hit the button, and clicks only on a hit.
      */
     public final void keyPressed(int aX, int aY) {
-        if (enabled8) {
+        if (active) {
             pressed = contains(aX, aY);
             if (pressed) {
                 SoundPlayer.playSound("/sound/menu_click.mp3");
@@ -64,7 +64,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
      * position is not rechecked.
      */
     public final void keyReleased(int aX, int aY) {
-        if (enabled8 && pressed) {
+        if (active && pressed) {
             ActionHandler.dispatchAction(kind);
             pressed = false;
         }
@@ -74,7 +74,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
      * Lets a drag that enters the button arm it.
      */
     public final void keyRepeated(int aX, int aY) {
-        if (enabled8 && !pressed) {
+        if (active && !pressed) {
             pressed = contains(aX, aY);
             if (pressed) {
                 SoundPlayer.playSound("/sound/menu_click.mp3");
@@ -108,7 +108,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
     }
 
     public final boolean isActive() {
-        return enabled8;
+        return active;
     }
     /**
      * After this, paint would pass a null image to drawImage.

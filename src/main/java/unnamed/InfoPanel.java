@@ -25,8 +25,7 @@ public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHa
     private InfoPanel() {
         // The inner button starts pressed, so it has key focus right away.
         button.pressed = true;
-        InfoPanel panel = this;
-        panel.arrowImage = GraphicsUtils.loadTintedImage("/info_arrow.png", 0xFFFFFF);
+        arrowImage = GraphicsUtils.loadTintedImage("/info_arrow.png", 0xFFFFFF);
         setEnabled(true);
     }
     

@@ -25,7 +25,7 @@ public final class LabelButton
 	private int labelIndex;
 
 	/** Whether the button is enabled at all. */
-	private boolean enabled5;
+	private boolean active;
 
 	/** Whether the button is highlighted and reacts to keys. */
 	public boolean visible;
@@ -51,7 +51,7 @@ public final class LabelButton
 		height = dialogButtonRects[labelIndex][3];
 		this.labelIndex = labelIndex;
 
-		enabled5 = true;
+		active = true;
 		buildLabels();
 		setEnabled(true);
 	}
@@ -76,7 +76,7 @@ public final class LabelButton
 
 	public final void keyPressed (int x, int y)
 	{
-		if (enabled5)
+		if (active)
 		{
 			pressed = contains(x, y);
 		}
@@ -85,7 +85,7 @@ public final class LabelButton
 	public final void keyReleased (int x, int y)
 	{
 		// Fires only on release after a press that stayed inside the button.
-		if (enabled5 && pressed)
+		if (active && pressed)
 		{
 			ActionHandler.dispatchAction(buttonId);
 			pressed = false;
@@ -94,7 +94,7 @@ public final class LabelButton
 
 	public final void keyRepeated (int x, int y)
 	{
-		if (enabled5)
+		if (active)
 		{
 			pressed = contains(x, y);
 		}
@@ -123,7 +123,7 @@ public final class LabelButton
 
 	public final void handleKey (int keyCode, int gameAction)
 	{
-		// Key activation requires visible; enabled5 is not checked here.
+		// Key activation requires visible; active is not checked here.
 		if (visible && (gameAction & 0x1001) != 0)
 		{
 			ActionHandler.dispatchAction(buttonId);
@@ -132,7 +132,7 @@ public final class LabelButton
 
 	public final boolean isActive()
 	{
-		return enabled5;
+		return active;
 	}
 
 	/** Rebuild labels taking update in Language into account. */

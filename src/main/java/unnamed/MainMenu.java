@@ -71,8 +71,8 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
         final StringBuffer sb = new StringBuffer();
 
         if (code == 0) {
-            secondItem.enabled6 = false;
-            firstItem.enabled6 = true;
+            secondItem.active = false;
+            firstItem.active = true;
 
             switch (this.command) {
                 case 0:
@@ -82,8 +82,8 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
                         secondItem.setEnabled(false);
                         firstItem.setEnabled(false);
 
-                        secondItem.enabled6 = false;
-                        firstItem.enabled6 = false;
+                        secondItem.active = false;
+                        firstItem.active = false;
 
                         sb.append(Language.getString(113))
                                 .append("\n\n")
@@ -112,8 +112,8 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
             }
         }
         else {
-            secondItem.enabled6 = true;
-            firstItem.enabled6 = false;
+            secondItem.active = true;
+            firstItem.active = false;
 
             switch (this.command) {
                 case 0:
@@ -159,7 +159,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
 
         // paint labels
         for (int i = 0; i < items.length; i++) {
-            items[i].offsetX2 = offsetX;
+            items[i].xOffset = offsetX;
             items[i].paint(g);
         }
 
@@ -176,12 +176,12 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
             }
             else {
                 items[selectedIndex].highlighted = false;
-                // Skips buttons with enabled6 false; if all are false this loop never ends.
+                // Skips buttons with active false; if all are false this loop never ends.
                 do {
                     --selectedIndex;
                     selectedIndex = selectedIndex < 0 ? items.length - 1 : selectedIndex;
                 }
-                while (!items[selectedIndex].enabled6);
+                while (!items[selectedIndex].active);
             }
             items[selectedIndex].highlighted = true;
             return;
@@ -196,7 +196,7 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
                     // Wraps forward, e.g. with 4 items index 3 moves to 0.
                     selectedIndex = (selectedIndex + 1) % items.length;
                 }
-                while (!items[selectedIndex].enabled6);
+                while (!items[selectedIndex].active);
             }
             items[selectedIndex].highlighted = true;
             return;

@@ -20,7 +20,7 @@ public final class MenuButton
 	private int height;
 
 	/** Whether the button is enabled at all. */
-	private boolean enabled3;
+	private boolean active;
 	/** Whether the button is highlighted and reacts to keys. */
 	public boolean pressed;
 	/** Whether the pointer is over the button. */
@@ -60,7 +60,7 @@ public final class MenuButton
 		y = rect[1];
 		width = rect[2];
 		height = rect[3];
-		enabled3 = true;
+		active = true;
 
 		String path = null;
 		switch(buttonId){
@@ -104,7 +104,7 @@ public final class MenuButton
 
 	public final void keyPressed (int x, int y)
 	{
-		if (enabled3)
+		if (active)
 		{
 			hovered = contains(x, y);
 		}
@@ -114,7 +114,7 @@ public final class MenuButton
 	{
 		// Dispatch needs press and release inside the button; a drag out clears hovered via
 		// keyRepeated and cancels.
-		if (enabled3 && hovered)
+		if (active && hovered)
 		{
 			ActionHandler.dispatchAction(buttonId);
 			hovered = false;
@@ -123,7 +123,7 @@ public final class MenuButton
 
 	public final void keyRepeated (int x, int y)
 	{
-		if (enabled3)
+		if (active)
 		{
 			hovered = contains(x, y);
 		}
@@ -160,6 +160,6 @@ public final class MenuButton
 
 	public final boolean isActive()
 	{
-		return enabled3;
+		return active;
 	}
 }

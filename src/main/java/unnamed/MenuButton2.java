@@ -13,7 +13,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
     private int height;
 
     // Whether the button reacts to input (false for action 34 initially)
-    protected boolean enabled6;
+    protected boolean active;
     // Highlighted state
     protected boolean highlighted;
     // Press state
@@ -32,7 +32,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
      */
     private byte actionCode;
     // Horizontal draw offset
-    public int offsetX2;
+    public int xOffset;
 
     public MenuButton2(byte actionCode, int[] bounds) {
         this.actionCode = actionCode;
@@ -42,7 +42,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         this.height = bounds[3];
 
         // Action 34 starts disabled
-        this.enabled6 = actionCode != 34;
+        this.active = actionCode != 34;
 
         // Codes other than 26, 33 and 34 leave all three images null, and paint() would then pass
         // a null image to drawRegion.
@@ -80,16 +80,16 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         // both.
         if (this.actionCode == 34) {
             flipMode = Sprite.TRANS_MIRROR;
-            drawX = this.x + this.offsetX2;
+            drawX = this.x + this.xOffset;
         } else {
             flipMode = Sprite.TRANS_NONE;
-            drawX = this.x + this.offsetX2;
+            drawX = this.x + this.xOffset;
         }
 
         // Clip to button bounds
-        graphics.setClip(this.x + this.offsetX2, this.y, this.width, this.height);
+        graphics.setClip(this.x + this.xOffset, this.y, this.width, this.height);
 
-        if (this.enabled6) {
+        if (this.active) {
             if (this.pressed || this.highlighted) {
                 graphics.drawRegion(this.hoverImage, 0, 0, this.width, this.height,
                         flipMode, drawX, this.y, Graphics.TOP | Graphics.LEFT);
@@ -104,7 +104,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
     }
 
     public final void keyPressed(int touchX, int touchY) {
-        if (this.enabled6) {
+        if (this.active) {
             // Pressed follows the finger, so dragging off the button before release cancels the
             // action.
             this.pressed = this.contains(touchX, touchY);
@@ -114,21 +114,21 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
     public final void keyReleased(int touchX, int touchY) {
         // The action fires on release only when the touch is still inside the bounds, then the
         // press state is cleared.
-        if (this.enabled6 && this.pressed) {
+        if (this.active && this.pressed) {
             ActionHandler.dispatchAction(this.actionCode);
             this.pressed = false;
         }
     }
 
     public final void keyRepeated(int touchX, int touchY) {
-        if (this.enabled6) {
+        if (this.active) {
             this.pressed = this.contains(touchX, touchY);
         }
     }
 
     // Hit-test against button bounds
     private boolean contains(int px, int py) {
-        // Strict comparisons exclude the edge pixels. The test ignores offsetX2, although paint()
+        // Strict comparisons exclude the edge pixels. The test ignores xOffset, although paint()
         // shifts the drawing by it.
         if (px > this.x && px < this.x + this.width && py > this.y && py < this.y + this.height) {
             return true;
@@ -139,13 +139,13 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
     public final void handleKey(int key, int status) {
         // Key activation requires the button enabled, the highlight and any of the status bits in
         // 0x1001.
-        if (this.enabled6 && this.highlighted && (status & 0x1001) != 0) {
+        if (this.active && this.highlighted && (status & 0x1001) != 0) {
             ActionHandler.dispatchAction(this.actionCode);
         }
     }
 
     // Returns whether the button is active (not disabled)
     public final boolean isActive() {
-        return this.enabled6;
+        return this.active;
     }
 }

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Image;
 public final class MenuButton3 extends MenuScreen2 implements InputListener, KeyHandler {
     protected boolean highlighted;
     protected boolean pressed;
-    private boolean enabled7;
+    private boolean active;
     private byte action;
     private Image normalImage;
     private int width;
     private Image highlightImage;
     private int height;
-    private int centerX2;
+    private int x;
     private int y;
 
     /**
@@ -28,17 +28,15 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
     public MenuButton3(byte action, int textIndex, int y) {
         this.action = action;
         this.y = y;
-        enabled7 = true;
+        active = true;
 
-        int i2 = textIndex;
-
-        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[i2]),
+        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[textIndex]),
                 "/fonts/middle.bmf", 0xc5c5c5, screenWidth, centerX, this.y);
-        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[i2]),
+        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[textIndex]),
                 "/fonts/middle.bmf", 0xffffff, screenWidth, centerX, this.y);
         width = normalImage.getWidth();
         height = normalImage.getHeight();
-        centerX2 = centerX;
+        x = centerX;
 
         setEnabled(true);
     }
@@ -48,9 +46,9 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
         // horizontally.
         graphics.setClip(0, y, screenWidth, height);
         if (pressed || highlighted) {
-            graphics.drawImage(highlightImage, centerX2, y, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawImage(highlightImage, x, y, Graphics.TOP | Graphics.HCENTER);
         } else {
-            graphics.drawImage(normalImage, centerX2, y, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawImage(normalImage, x, y, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -59,7 +57,7 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
      * inside.
      */
     public final void keyPressed(int x, int y) {
-        if (enabled7) {
+        if (active) {
             pressed = hitTest(x, y);
         }
     }
@@ -67,14 +65,14 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
     public final void keyReleased(int x, int y) {
         // Clearing pressed after dispatch makes one release fire the action once, even if release
         // events repeat.
-        if (enabled7 && pressed) {
+        if (active && pressed) {
             ActionHandler.dispatchAction(action);
             pressed = false;
         }
     }
 
     public final void keyRepeated(int x, int y) {
-        if (enabled7) {
+        if (active) {
             pressed = hitTest(x, y);
         }
     }
@@ -83,7 +81,7 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
      * Bounds are exclusive on every edge, so a touch exactly on the border misses.
      */
     private boolean hitTest(int x, int y) {
-        return x > centerX2 - (width >> 1) && x < centerX2 + (width >> 1) && y > this.y && y < this.y + height;
+        return x > this.x - (width >> 1) && x < this.x + (width >> 1) && y > this.y && y < this.y + height;
     }
 
     /**
@@ -97,6 +95,6 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
     }
 
     public final boolean isActive() {
-        return enabled7;
+        return active;
     }
 }

@@ -17,7 +17,7 @@ public final class OptionsScreen extends MenuScreen2 implements InputListener, K
 
     private int selectedIndex;
 	public boolean dirty;
-	public boolean enabled2;
+	public boolean active;
 
     private OptionsScreen() {
         buildItems(false);
@@ -122,7 +122,7 @@ public final class OptionsScreen extends MenuScreen2 implements InputListener, K
     }
 
     public final boolean isActive() {
-        return enabled2;
+        return active;
     }
 
     public final void keyPressed(int button, int singleButton) {

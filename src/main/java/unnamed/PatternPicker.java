@@ -17,10 +17,10 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
     private int boxAreaWidth;
     private int boxAreaHeight;
     private int cellWidth;
-    protected byte[] colors2 = new byte[patternCount];
+    protected byte[] patterns = new byte[patternCount];
     public int selectedIndex;
     private ByteCallback listener;
-    private byte[] savedColors = new byte[patternCount];
+    private byte[] savedPatterns = new byte[patternCount];
     private int savedIndex;
     public boolean active;
 
@@ -49,17 +49,17 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         if (allNew) {
             // Resetting to -1 marks every slot as unset, so pickAbility chooses among all
             // patterns. This literal holds three entries and assumes patternCount is 3.
-            colors2 = new byte[]{-1, -1, -1};
+            patterns = new byte[]{-1, -1, -1};
         }
 
         for (int i = 0; i < patternCount; i++) {
             // Each slot is filled in turn and the array passed so the choice can depend on earlier
             // slots.
-            colors2[i] = Level.getInstance().pickAbility(colors2);
+            patterns[i] = Level.getInstance().pickAbility(patterns);
         }
 
         if (listener != null) {
-            listener.onByte(colors2[selectedIndex]);
+            listener.onByte(patterns[selectedIndex]);
         }
     }
 
@@ -73,8 +73,8 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         int cx = cellXOffset + (cellWidth >> 1);
         int cy = cellYOffset + (boxAreaHeight >> 1);
 
-        for (int i = 0; i < colors2.length; ++i) {
-            byte pattern = colors2[i];
+        for (int i = 0; i < patterns.length; ++i) {
+            byte pattern = patterns[i];
             boolean selected = i == selectedIndex;
 
             byte[][] grid = PatternSource.PATTERNS[pattern];
@@ -106,7 +106,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         if ((y & 1024) != 0) {
             selectedIndex = (selectedIndex + 1) % patternCount;
             if (listener != null) {
-                listener.onByte(colors2[selectedIndex]);
+                listener.onByte(patterns[selectedIndex]);
             }
         } else if ((y & 256) != 0) {
             // Wraps from the first pattern to the last, e.g. 0 becomes patternCount - 1.
@@ -115,7 +115,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
             }
             selectedIndex--;
             if (listener != null) {
-                listener.onByte(colors2[selectedIndex]);
+                listener.onByte(patterns[selectedIndex]);
             }
         }
     }
@@ -145,7 +145,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
             if (x > currentCellX && x < currentCellX + cellWidth) {
                 selectedIndex = i;
                 if (listener != null) {
-                    listener.onByte(colors2[selectedIndex]);
+                    listener.onByte(patterns[selectedIndex]);
                 }
                 break;
             }
@@ -154,9 +154,9 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
     }
 
     protected final void regenerateSelected() {
-        colors2[selectedIndex] = Level.getInstance().pickAbility(colors2);
+        patterns[selectedIndex] = Level.getInstance().pickAbility(patterns);
         if (listener != null) {
-            listener.onByte(colors2[selectedIndex]);
+            listener.onByte(patterns[selectedIndex]);
         }
     }
 
@@ -164,12 +164,12 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
      * Saves a copy into a separate array so restoreState can undo later changes.
      */
     public final void saveState() {
-        System.arraycopy(colors2, 0, savedColors, 0, patternCount);
+        System.arraycopy(patterns, 0, savedPatterns, 0, patternCount);
         savedIndex = selectedIndex;
     }
 
     public final void restoreState() {
-        System.arraycopy(savedColors, 0, colors2, 0, patternCount);
+        System.arraycopy(savedPatterns, 0, patterns, 0, patternCount);
         selectedIndex = savedIndex;
     }
 }

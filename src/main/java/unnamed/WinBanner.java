@@ -33,7 +33,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
 
     private WinBanner() {
         GameScreen.keysDisabled = false;
-        OptionsScreen.getInstance().enabled2 = false;
+        OptionsScreen.getInstance().active = false;
     }
 
     // Advance the animation each game tick.
@@ -49,7 +49,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
             if (slideOffset == 0) {
                 // Fully shown, stop animation
                 GameScreen.keysDisabled = false;
-                OptionsScreen.getInstance().enabled2 = true;
+                OptionsScreen.getInstance().active = true;
                 finished = true;
             } else {
                 // Integer division converges: 90 becomes 30, 10, 3, 1 and then 0, so the shown
@@ -82,7 +82,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
 
         // Block game input while the animation runs
         GameScreen.keysDisabled = true;
-        OptionsScreen.getInstance().enabled2 = false;
+        OptionsScreen.getInstance().active = false;
         // The options screen is pushed as a modal but stays disabled until the show animation
         // reaches zero.
         WidgetGroup.pushModal(OptionsScreen.getInstance());
@@ -102,7 +102,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
 
         // Block game input while the animation runs
         GameScreen.keysDisabled = true;
-        OptionsScreen.getInstance().enabled2 = false;
+        OptionsScreen.getInstance().active = false;
         // Pops the modal that show() pushed; the visible guard above keeps the push and pop
         // paired.
         WidgetGroup.popModal();

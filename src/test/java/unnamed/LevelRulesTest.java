@@ -81,14 +81,14 @@ public class LevelRulesTest {
         level.startLevel(152);
         byte[][] cells = new byte[10][];
         for (int i = 0; i < 10; i++) cells[i] = board.cellTypes[i].clone();
-        byte[] pieces = picker.colors2.clone();
+        byte[] pieces = picker.patterns.clone();
         Object[] goal = {field(level, "winCondition"), field(level, "winNumber"), level.ability, level.obstacle};
         assertTrue(((Vector<?>) field(level, "patterns")).size() > 19);
 
         Level.random.setSeed(77);
         level.startLevel(152);
         assertArrayEquals(cells, board.cellTypes);
-        assertArrayEquals(pieces, picker.colors2);
+        assertArrayEquals(pieces, picker.patterns);
         assertArrayEquals(goal, new Object[] {field(level, "winCondition"), field(level, "winNumber"),
             level.ability, level.obstacle});
 
@@ -136,9 +136,9 @@ public class LevelRulesTest {
     public void nothingFittingLosesUnlessTheAbilityIsReady() throws Exception {
         for (int x = 0; x < 10; x++)
             for (int y = 0; y < 10; y++) board.cellTypes[x][y] = (byte) (x == y ? 0 : 1);
-        picker.colors2 = new byte[] {9, 10, 2};
+        picker.patterns = new byte[] {9, 10, 2};
         assertFalse((Boolean) call(null, Effects.class, "canAnyPatternFit"));
-        picker.colors2[2] = 0;
+        picker.patterns[2] = 0;
         assertTrue((Boolean) call(null, Effects.class, "canAnyPatternFit"));
 
         AbilityBar.getInstance().useAbilityB(4);
@@ -156,11 +156,11 @@ public class LevelRulesTest {
 
     @Test
     public void eachAbilityActsOnTheBoard() {
-        picker.colors2 = new byte[] {9, 10, 2};
+        picker.patterns = new byte[] {9, 10, 2};
         level.ability = 0;
         effects.applyOption();
         assertNotEquals(9 * 100 + 10 * 10 + 2,
-                picker.colors2[0] * 100 + picker.colors2[1] * 10 + picker.colors2[2]);
+                picker.patterns[0] * 100 + picker.patterns[1] * 10 + picker.patterns[2]);
 
         board.cellTypes[5][5] = 1;
         level.ability = 1;

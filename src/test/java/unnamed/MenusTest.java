@@ -91,12 +91,12 @@ public class MenusTest {
         assertEquals(1, mainMenu("command"));
         MenuButton2 next = (MenuButton2) mainMenu("firstItem");
         MenuButton2 back = (MenuButton2) mainMenu("secondItem");
-        assertTrue(next.enabled6);
+        assertTrue(next.active);
         Game.tap(190, 272);
-        assertTrue(back.enabled6);
-        assertFalse(next.enabled6);
+        assertTrue(back.active);
+        assertFalse(next.active);
         Game.tap(160, 272);
-        assertTrue(next.enabled6);
+        assertTrue(next.active);
         Game.tap(58, 262);
         Game.waitFor(() -> !WidgetGroup.hasModal());
     }

@@ -36,9 +36,9 @@ public class PlayTest {
     /** Offers these three pieces, the first one chosen and the others next to it by key 3. */
     static void offer(int a, int b, int c) {
         int i = picker.selectedIndex;
-        picker.colors2[i] = (byte) a;
-        picker.colors2[(i + 1) % 3] = (byte) b;
-        picker.colors2[(i + 2) % 3] = (byte) c;
+        picker.patterns[i] = (byte) a;
+        picker.patterns[(i + 1) % 3] = (byte) b;
+        picker.patterns[(i + 2) % 3] = (byte) c;
         Game.key('3');
         Game.key('3');
         Game.key('3');
@@ -127,7 +127,7 @@ public class PlayTest {
         assertEquals(0, board.cellTypes[4][6]);
         assertEquals(1, board.cellTypes[4][7]);
         assertEquals(0, Game.read(AbilityBar.class, AbilityBar.getInstance(), "charge"));
-        assertEquals(0, picker.colors2[picker.selectedIndex]);
+        assertEquals(0, picker.patterns[picker.selectedIndex]);
         assertFalse(IconButton.get((byte) 14).isActive());
     }
 
@@ -202,7 +202,7 @@ public class PlayTest {
         Game.passPanels();
         assertEquals(200, level("level"));
         byte[][] cells = copy(board.cellTypes);
-        byte[] pieces = picker.colors2.clone();
+        byte[] pieces = picker.patterns.clone();
         Game.key('5');
         board.cellTypes[0][0] = 1;
 
@@ -211,7 +211,7 @@ public class PlayTest {
         Game.tap(182, 231);
         Game.passPanels();
         assertArrayEquals(cells, board.cellTypes);
-        assertArrayEquals(pieces, picker.colors2);
+        assertArrayEquals(pieces, picker.patterns);
         Game.key('0');
         Game.waitFor(() -> MenuScreen.getInstance().isActive());
         Game.tap(58, 231);

@@ -90,7 +90,7 @@ public final class ActionHandler implements GameConstants {
 				 GameScreen.sendCommand((byte) 1);
 				 return;
 		case 19: ScreenState.getInstance().hide();
-				 OptionsScreen.getInstance().enabled2 = true;
+				 OptionsScreen.getInstance().active = true;
 				 return;
 		case 20: WinTransition2.getInstance().stop();
 				 // The first time an ability is met it is marked as seen and its transition is

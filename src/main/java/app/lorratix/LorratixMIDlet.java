@@ -17,7 +17,7 @@ public class LorratixMIDlet extends EngineMIDlet {
 		// Saved settings are loaded before the game starts so that language, trial flag and
 		// abilities are already set.
 		SaveData.load();
-		game.start2();
+		game.start();
 	}
 
 	protected void pauseApp() {
