@@ -160,16 +160,16 @@ public final class AbilityBar
 	public final int useAbilityA ()
 	{
 		// Index must be a valid row of the constant tables or this throws.
-		addCharge(GameConstants.priceStep[abilityIndex]);
+		addCharge(GameConstants.abilityCharge[abilityIndex]);
 
-		return GameConstants.priceStep[abilityIndex];
+		return GameConstants.abilityCharge[abilityIndex];
 	}
 
 	public final int useAbilityB (int request)
 	{
-		addCharge(GameConstants.gaugeValues[abilityIndex][request]);
+		addCharge(GameConstants.abilityGains[abilityIndex][request]);
 
-		return GameConstants.gaugeValues[abilityIndex][request];
+		return GameConstants.abilityGains[abilityIndex][request];
 	}
 
 	private void addCharge (int charge)
@@ -177,10 +177,10 @@ public final class AbilityBar
 		this.charge += charge;
 
 		// Charge is capped at the ability capacity.
-		this.charge = (this.charge > GameConstants.priceBase[abilityIndex]) ? GameConstants.priceBase[abilityIndex] : this.charge;
+		this.charge = (this.charge > GameConstants.abilityCapacity[abilityIndex]) ? GameConstants.abilityCapacity[abilityIndex] : this.charge;
 
 		// Only reaching exactly capacity sets charged; charge never decreases here.
-		if (this.charge == GameConstants.priceBase[abilityIndex])
+		if (this.charge == GameConstants.abilityCapacity[abilityIndex])
 		{
 			fillWidth = rowHeight;
 			charged = true;
@@ -188,7 +188,7 @@ public final class AbilityBar
 		else
 		{
 			// Proportional fill; e.g. rowHeight 60, charge 5 of 20 gives 15.
-			fillWidth = (rowHeight * this.charge / GameConstants.priceBase[abilityIndex]);
+			fillWidth = (rowHeight * this.charge / GameConstants.abilityCapacity[abilityIndex]);
 		}
 	}
 

@@ -6,8 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Row of ability buttons, one per GameConstants.abilityIds entry, with key focus moving around in
- * a loop.
+ * Row of language buttons, one per GameConstants.languageActions entry, with key focus moving around
+ * in a loop.
  */
 public final class ButtonGroup extends MenuScreen2 implements InputListener, KeyHandler {
  
@@ -27,9 +27,9 @@ public final class ButtonGroup extends MenuScreen2 implements InputListener, Key
         items = new Vector();
 
         // Button i takes its x from subButtonX[i], so subButtonX needs at least as many entries as
-        // abilityIds.
-        for (int i = 0; i < GameConstants.abilityIds.length; i++) {
-            MenuButton3 button = new MenuButton3(GameConstants.abilityIds[i], i, subButtonX[i]);
+        // languageActions.
+        for (int i = 0; i < GameConstants.languageActions.length; i++) {
+            MenuButton3 button = new MenuButton3(GameConstants.languageActions[i], i, subButtonX[i]);
             items.addElement(button);
         }
         setEnabled(true);

@@ -642,9 +642,9 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				.getInstance()
 				.clearFullRows();
 		if (completedLines > 0) {
-			// thresholds must have an entry for the largest number of rows that one placement can
+			// lineScores must have an entry for the largest number of rows that one placement can
 			// clear.
-			totalPoints += GameConstants.thresholds[completedLines - 1];
+			totalPoints += GameConstants.lineScores[completedLines - 1];
 			totalPoints += AbilityBar
 					.getInstance()
 					.useAbilityB(completedLines - 1);

@@ -3,13 +3,13 @@ package unnamed;
 public interface GameConstants {    
 
     /**
-     * Five colours, one per index in fillIndices.
+     * Text colours of the main menu items, one per kind in menuItemKinds.
      */
-    int[] palette = {
+    int[] fontColors = {
         0xfefefe, 0xfe9264, 0xa8fe64, 0x64eefe, 0xfefb92
     };
 
-    byte[] fillIndices = {
+    byte[] menuItemKinds = {
         0, 1, 2, 3, 4
     };
     
@@ -31,9 +31,9 @@ public interface GameConstants {
     };
     
     /**
-     * Five entries that match the five palette and shadeColors slots by index.
+     * String ids of the main menu items, one per kind in menuItemKinds.
      */
-    public static final int[] cursorIds = 
+    public static final int[] textIds = 
     {
         3, 
         0,
@@ -50,7 +50,7 @@ public interface GameConstants {
         0xaecafe
     };
 
-    public static final byte[] tileIds = 
+    public static final byte[] optionCodes = 
     {
         17, 
         6,
@@ -60,14 +60,14 @@ public interface GameConstants {
     };
     
     /**
-     * -1 entries have no lock offset.
+     * String ids of the options rows; -1 rows show an image instead of text.
      */
-    public static final int[] lockOffsets = 
+    public static final int[] optionTexts = 
     {
         -1, -1, -1, 8, 9
     };
     
-    final byte[] patternIds = {
+    final byte[] menuCodes = {
         26, 
         34, 
         33 
@@ -76,17 +76,17 @@ public interface GameConstants {
     /**
      * ButtonGroup makes one button per entry, so subButtonX needs a matching length.
      */
-    public static final byte[] abilityIds = new byte[] {
+    public static final byte[] languageActions = new byte[] {
         27, 
         28
     };
 
-    public static final int[] menuIds = new int[] {
+    public static final int[] menuButtonTexts = new int[] {
         0x60, 
         0x61
     };
 
-    public static final int[] bonusIds = new int[] {
+    public static final int[] labelKeys = new int[] {
         17, 
         18,
         0x66
@@ -94,7 +94,7 @@ public interface GameConstants {
     
     
 
-    public static final byte[] sizeIds = new byte[] {
+    public static final byte[] menuButtonIds = new byte[] {
         10, 
         1, 
         11, 
@@ -104,31 +104,31 @@ public interface GameConstants {
     /**
      * These are the ids ImageButton accepts. Other values make its constructor throw.
      */
-    public static final byte[] buttonIds = new byte[] {
+    public static final byte[] menuKinds = new byte[] {
         10, 
         11, 
         12
     };
 
     /**
-     * Five ascending thresholds.
+     * Points for clearing 1 to 5 lines at once.
      */
-    public static final int[] thresholds = new int[] {
+    public static final int[] lineScores = new int[] {
         1000, 5000, 7000, 8000, 10000
     };
 
     /**
-     * priceBase, priceStep and gaugeValues each have seven rows, aligned by index.
+     * abilityCapacity, abilityCharge and abilityGains each have seven rows, aligned by index.
      */
-    public static final int[] priceBase = new int[] {
+    public static final int[] abilityCapacity = new int[] {
             100, 100, 100, 100, 100, 100, 100
     };
 
-    public static final int[] priceStep = new int[] {
+    public static final int[] abilityCharge = new int[] {
             10, 10, 10, 10, 10, 10, 10
     };
 
-    public static final int[][] gaugeValues = {
+    public static final int[][] abilityGains = {
         {
             10, 20, 30, 40, 50
         }, 

@@ -41,13 +41,13 @@ public final class IconButton extends BaseMenuScreen implements KeyHandler {
         // inactive image.
         switch (iconId) {
             case 13:
-                rect = versionTextPos;
+                rect = pauseRect;
                 enabledImage = GraphicsUtils.loadImage("/pause.png");
                 disabledImage = enabledImage; 
                 enabled = true;
                 break;
             case 14:
-                rect = creditsTextPos;
+                rect = undoRect;
                 enabledImage = GraphicsUtils.loadImage("/undo.png");
                 disabledImage = GraphicsUtils.loadImage("/undo_inactive.png"); 
                 enabled = false;

@@ -32,7 +32,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
 
         // The label is rendered in the current language at construction, so later language changes
         // do not show until a new button is made.
-        image=BitmapText.renderImage(Language.getString(GameConstants.cursorIds[kind]), GameConstants.fontPaths[0][kind], GameConstants.palette[kind], optionY, x, y);
+        image=BitmapText.renderImage(Language.getString(GameConstants.textIds[kind]), GameConstants.fontPaths[0][kind], GameConstants.fontColors[kind], optionY, x, y);
         width = image.getWidth();
         height = image.getHeight();
 

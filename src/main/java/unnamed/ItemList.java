@@ -45,10 +45,10 @@ public final class ItemList
 			dirty = false;
 			if (items != null)
 			{
-				for (int i = 0; i < GameConstants.fillIndices.length; ++i)
+				for (int i = 0; i < GameConstants.menuItemKinds.length; ++i)
 				{
 					// Uses the same filter as buildItems so index i matches the stored items.
-					if (GameConstants.fillIndices[i] != 5
+					if (GameConstants.menuItemKinds[i] != 5
 						||
 						LorratixMIDlet.isTrial())
 					{
@@ -76,13 +76,13 @@ public final class ItemList
 
 		items = new Vector();
 
-		for (i = 0, y = ofs; i < GameConstants.fillIndices.length; ++i)
+		for (i = 0, y = ofs; i < GameConstants.menuItemKinds.length; ++i)
 		{
-			if (GameConstants.fillIndices[i] != 5
+			if (GameConstants.menuItemKinds[i] != 5
 				||
 				LorratixMIDlet.isTrial())
 			{
-				ImageButton3 item = new ImageButton3(GameConstants.fillIndices[i], centerX, y);
+				ImageButton3 item = new ImageButton3(GameConstants.menuItemKinds[i], centerX, y);
 				items.addElement(item);
 
 				// Items stack downward, each separated by fontSize.

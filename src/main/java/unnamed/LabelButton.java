@@ -21,7 +21,7 @@ public final class LabelButton
 	private int width;
 	private int height;
 
-	/** Index of a tied text in GameConstants.bonusIds. */
+	/** Index of a tied text in GameConstants.labelKeys. */
 	private int labelIndex;
 
 	/** Whether the button is enabled at all. */
@@ -148,9 +148,9 @@ public final class LabelButton
 
 	private void buildLabels ()
 	{
-		normalLabel = BitmapText.renderImage(Language.getString(GameConstants.bonusIds[labelIndex]), "/fonts/middle.bmf",
+		normalLabel = BitmapText.renderImage(Language.getString(GameConstants.labelKeys[labelIndex]), "/fonts/middle.bmf",
 			12961221, width, xCenter, y);
-		hoverLabel = BitmapText.renderImage(Language.getString(GameConstants.bonusIds[labelIndex]), "/fonts/middle.bmf",
+		hoverLabel = BitmapText.renderImage(Language.getString(GameConstants.labelKeys[labelIndex]), "/fonts/middle.bmf",
 			16777215, width, xCenter, y);
 
 		// Width is replaced by the rendered label width; relabel restores the rect width first.

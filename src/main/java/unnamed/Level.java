@@ -66,7 +66,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 			// one of the other goals; goal 4 only appears after level 150.
 			if(levelIndex>0){
 				winCondition = 0;
-				winNumber = roundToInt((float) GameConstants.thresholds[0]*(5f+5f*difficulty));
+				winNumber = roundToInt((float) GameConstants.lineScores[0]*(5f+5f*difficulty));
 			}else{
 				winCondition = 1 + random.nextInt(level > 150 ? 4 : 3);
 				switch (winCondition) {

@@ -38,11 +38,11 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
 
         // Assumes the codes include 33 and 34; otherwise firstItem or secondItem stays null and
         // handleCommand throws.
-        items = new MenuButton2[patternIds.length];
+        items = new MenuButton2[menuCodes.length];
 
         for (int i = 0; i < items.length; i++) {
-            this.items[i] = new MenuButton2(patternIds[i], buttonRects[i]);
-            switch (patternIds[i]) {
+            this.items[i] = new MenuButton2(menuCodes[i], buttonRects[i]);
+            switch (menuCodes[i]) {
                 case 33:
                     firstItem = items[i];
                     break;

@@ -30,9 +30,9 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
         this.y = y;
         active = true;
 
-        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[textIndex]),
+        normalImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[textIndex]),
                 "/fonts/middle.bmf", 0xc5c5c5, screenWidth, centerX, this.y);
-        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuIds[textIndex]),
+        highlightImage = BitmapText.renderImage(Language.getString(GameConstants.menuButtonTexts[textIndex]),
                 "/fonts/middle.bmf", 0xffffff, screenWidth, centerX, this.y);
         width = normalImage.getWidth();
         height = normalImage.getHeight();

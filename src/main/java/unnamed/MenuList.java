@@ -14,7 +14,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
      */
     private static MenuList instance = null;
 
-    private ImageButton[] items = new ImageButton[GameConstants.buttonIds.length];
+    private ImageButton[] items = new ImageButton[GameConstants.menuKinds.length];
     private int selectedIndex;
     private Image firstImage;
     private Image secondImage;
@@ -32,7 +32,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
 
     private MenuList() {
         for (int i = 0; i < items.length; i++) {
-            items[i] = new ImageButton(GameConstants.buttonIds[i]);
+            items[i] = new ImageButton(GameConstants.menuKinds[i]);
         }
         // -1 means nothing is selected until the first navigation key.
         selectedIndex = -1;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class MenuScreen extends MenuScreen2 implements InputListener, KeyHandler {
 	private static MenuScreen instance;
-	private MenuButton[] items = new MenuButton[GameConstants.sizeIds.length];
+	private MenuButton[] items = new MenuButton[GameConstants.menuButtonIds.length];
 	private int selectedIndex;
 	private int level;
 	private Image levelImage;
@@ -28,7 +28,7 @@ public final class MenuScreen extends MenuScreen2 implements InputListener, KeyH
 	 */
 	private MenuScreen() {
 		for (int i = 0; i < items.length; i++) {
-			items[i] = new MenuButton(GameConstants.sizeIds[i]);
+			items[i] = new MenuButton(GameConstants.menuButtonIds[i]);
 		}
 		// -1 means nothing is highlighted; the first up or down key then selects item 0 instead of
 		// stepping away from it.

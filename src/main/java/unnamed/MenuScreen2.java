@@ -75,9 +75,9 @@ public abstract class MenuScreen2 extends Switchable implements GameConstants {
     public static int[] playButtonRect;
     public static int[] nextButtonRect;
     
-    public static int[] versionTextPos;
+    public static int[] pauseRect;
     
-    public static int[] creditsTextPos;
+    public static int[] undoRect;
     public static int centerX;
     
 
@@ -207,8 +207,8 @@ public abstract class MenuScreen2 extends Switchable implements GameConstants {
           playButtonRect = new int[] {95, 206, 50, 50};
           nextButtonRect = new int[] {157, 206, 50, 50};
           
-          versionTextPos = new int[] {14, 288};
-          creditsTextPos = new int[] {206, 288};
+          pauseRect = new int[] {14, 288};
+          undoRect = new int[] {206, 288};
           // 240 >> 1 = 120.
           centerX = screenWidth >> 1;
           

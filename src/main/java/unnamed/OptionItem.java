@@ -31,7 +31,7 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
 
     /**
      * @param action    the action id associated with this row
-     * @param textIndex index into {@link GameConstants#lockOffsets} for the label
+     * @param textIndex index into {@link GameConstants#optionTexts} for the label
      * @param rect      {@code [x, y, width, height]} in screen coordinates for the row bounds
      */
     public OptionItem(byte action, int textIndex, int[] rect) {
@@ -44,8 +44,6 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
         height = rect[3];
         active = true;
 
-        int i2 = textIndex;
-
         switch (type) {
             case 6:
                 normalImage = GraphicsUtils.loadTintedImage("/options_sound.png", 0xc5c5c5);
@@ -56,9 +54,9 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
                 selectedImage = GraphicsUtils.loadImage("/options_music.png");
                 break;
             case 9:
-                normalImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
+                normalImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[textIndex]),
                         "/fonts/middle.bmf", 0xc5c5c5, optionY, centerX, this.y);
-                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
+                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[textIndex]),
                         "/fonts/middle.bmf", 0xffffff, optionY, centerX, this.y);
                 width = normalImage.getWidth();
                 height = normalImage.getHeight();
@@ -72,9 +70,9 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
                 // Space reserved on each side of the label for the arrows; other rows keep 0, so
                 // clip and hit area equal the rect.
                 arrowOffset = 40;
-                normalImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
+                normalImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[textIndex]),
                         "/fonts/middle.bmf", 0xc5c5c5, optionY, centerX, this.y);
-                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.lockOffsets[i2]),
+                selectedImage = BitmapText.renderImage(Language.getString(GameConstants.optionTexts[textIndex]),
                         "/fonts/middle.bmf", 0xffffff, optionY, centerX, this.y);
                 width = normalImage.getWidth();
                 height = normalImage.getHeight();

@@ -37,14 +37,14 @@ public final class OptionsScreen extends MenuScreen2 implements InputListener, K
         // The tinted overlay is static on OptionItem, so each rebuild replaces it for every item.
         OptionItem.overlayImage = GraphicsUtils.loadTintedImage("/options_no_sound.png", 0x00FF0000);
 
-        for (int i = 0; i < tileIds.length; i++) {
-            final OptionItem item = new OptionItem(tileIds[i], i, menuButtonRects[i]);
+        for (int i = 0; i < optionCodes.length; i++) {
+            final OptionItem item = new OptionItem(optionCodes[i], i, menuButtonRects[i]);
 
             items.addElement(item);
 
             // A highlight is restored only for code 16; any other highlight is lost across a
             // rebuild.
-            if (persist && tileIds[i] == 16)
+            if (persist && optionCodes[i] == 16)
                 item.highlighted = true;
         }
     }
@@ -57,7 +57,7 @@ public final class OptionsScreen extends MenuScreen2 implements InputListener, K
 
             // Reads the old items before they are released, because buildItems replaces the
             // vector.
-            for (int i = 0; i < tileIds.length; i++) {
+            for (int i = 0; i < optionCodes.length; i++) {
                 final OptionItem item = (OptionItem)items.elementAt(i);
                 if (item.type == 16 && item.highlighted) {
                     backHighlighted = true;

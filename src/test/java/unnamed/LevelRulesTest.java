@@ -126,7 +126,7 @@ public class LevelRulesTest {
         }
         int score = (Integer) field(level, "score");
         place(2, 0, 3);
-        assertEquals(score + 10 + GameConstants.thresholds[1] + GameConstants.gaugeValues[0][1],
+        assertEquals(score + 10 + GameConstants.lineScores[1] + GameConstants.abilityGains[0][1],
                 field(level, "score"));
         assertEquals(0, board.cellTypes[5][4]);
         assertEquals(1, board.cellTypes[0][2]);
