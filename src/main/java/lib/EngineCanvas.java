@@ -105,17 +105,17 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
                 synchronized (lock) {
                     switch (pointerAction) {
                         case 1:
-                            root.keyPressed(pointerX, pointerY);
+                            root.pointerPressed(pointerX, pointerY);
                             break;
                         case 2:
                             // Only every second drag event is forwarded, halving the rate of drag
                             // handling.
                             toggle = !toggle;
                             if (toggle == true) break;
-                            root.keyRepeated(pointerX, pointerY);
+                            root.pointerDragged(pointerX, pointerY);
                             break;
                         case 3:
-                            root.keyReleased(pointerX, pointerY);
+                            root.pointerReleased(pointerX, pointerY);
                             break;
                     }
                     // Only the latest pointer action per frame survives; earlier ones in the same

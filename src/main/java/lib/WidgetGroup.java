@@ -149,7 +149,7 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
         }
     }
     
-    public final void keyPressed(int button, int singleButton) {
+    public final void pointerPressed(int x, int y) {
         // single or modal case - activate only modal child
         final Object modal = modalStack.empty() ? null : modalStack.peek();
 
@@ -160,21 +160,21 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyPressed(button, singleButton);
+                        child.pointerPressed(x, y);
                 }
             }
             else if (modal == o) {
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyPressed(button, singleButton);
+                        child.pointerPressed(x, y);
                 }
                 break;
             }
         }
     }
 
-    public final void keyReleased(int button, int singleButton) {
+    public final void pointerReleased(int x, int y) {
         // single or modal case - activate only modal child
         final Object modal = modalStack.empty() ? null : modalStack.peek();
 
@@ -185,21 +185,21 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyReleased(button, singleButton);
+                        child.pointerReleased(x, y);
                 }
             }
             else if (modal == o) {
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyReleased(button, singleButton);
+                        child.pointerReleased(x, y);
                 }
                 break;
             }
         }
     }
 
-    public final void keyRepeated(int button, int singleButton) {
+    public final void pointerDragged(int x, int y) {
         // single or modal case - activate only modal child
         final Object modal = modalStack.empty() ? null : modalStack.peek();
 
@@ -210,14 +210,14 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyRepeated(button, singleButton);
+                        child.pointerDragged(x, y);
                 }
             }
             else if (modal == o) {
                 if (o instanceof InputListener) {
                     final InputListener child = (InputListener)o;
                     if (child.isActive())
-                        child.keyRepeated(button, singleButton);
+                        child.pointerDragged(x, y);
                 }
                 break;
             }

@@ -205,7 +205,7 @@ public final class AbilityBar
 		blinkState = 1 - blinkState;
 	}
 
-	public final void keyPressed (int x, int y)
+	public final void pointerPressed (int x, int y)
 	{
 		if (x > rightColumnX
 			&&
@@ -220,10 +220,10 @@ public final class AbilityBar
 		}
 	}
 
-	public final void keyReleased (int x, int y)
+	public final void pointerReleased (int x, int y)
 	{}
 
-	public final void keyRepeated (int x, int y)
+	public final void pointerDragged (int x, int y)
 	{}
 
 	public final void handleKey (int keyCode, int gameAction)

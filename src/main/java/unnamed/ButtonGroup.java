@@ -86,10 +86,10 @@ public final class ButtonGroup extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             MenuButton3 item = (MenuButton3)e.nextElement();
-            item.keyPressed(x, y);
+            item.pointerPressed(x, y);
             // Under touch, the highlight follows whichever button is pressed.
             if (item.pressed)
             	item.highlighted = true;
@@ -98,17 +98,17 @@ public final class ButtonGroup extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             MenuButton3 item = (MenuButton3)e.nextElement();
-            item.keyReleased(x, y);
+            item.pointerReleased(x, y);
         }    	
     }
 
-	public final void keyRepeated(int x, int y) {
+	public final void pointerDragged(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             MenuButton3 item = (MenuButton3)e.nextElement();
-            item.keyRepeated(x, y);
+            item.pointerDragged(x, y);
         }
 	}
 

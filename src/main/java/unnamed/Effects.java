@@ -322,7 +322,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		return this.complete;
 	}
 
-	public final void keyPressed(int x, int y) {
+	public final void pointerPressed(int x, int y) {
 		switch (this.mode) {
 			case Mode.NORMAL:
 				if (this.patternIndex < 0) {
@@ -374,7 +374,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		}
 	}
 
-	public final void keyRepeated(int x, int y) {
+	public final void pointerDragged(int x, int y) {
 		switch (this.mode) {
 			case Mode.NORMAL:
 				if (this.patternIndex < 0) {
@@ -443,7 +443,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		}
 	}
 
-	public final void keyReleased(int x, int y) {
+	public final void pointerReleased(int x, int y) {
 		switch (this.mode) {
 			case Mode.NORMAL:
 				if (this.patternIndex < 0) {

@@ -73,20 +73,20 @@ public final class IconButton extends BaseMenuScreen implements KeyHandler {
         GraphicsUtils.popClip(g);
     }
 
-	public final void keyPressed(int x2, int y2) {
+	public final void pointerPressed(int x2, int y2) {
         if (enabled) {
         	hovered = containsPoint(x2, y2);
         }
     }
 
-    public final void keyReleased(int x2, int y2) {
+    public final void pointerReleased(int x2, int y2) {
         if (enabled && hovered) {
             hovered = false;
             ActionHandler.dispatchAction(iconId);
         }
     }
 
-    public final void keyRepeated(int x2, int y2) {
+    public final void pointerDragged(int x2, int y2) {
 		if (enabled) {
 			hovered = containsPoint(x2, y2);
 		}

@@ -78,13 +78,13 @@ public final class ImageButton extends MenuScreen2 implements InputListener, Key
         }        
     }
     
-	public final void keyPressed(int x2, int y2) {
+	public final void pointerPressed(int x2, int y2) {
         if (active) {
         	hovered = containsPoint(x2, y2);
         }
     }
 
-    public final void keyReleased(int x2, int y2) {
+    public final void pointerReleased(int x2, int y2) {
         // The action fires on release only if the finger is still over the button.
         if (active && hovered) {
             hovered = false;
@@ -92,7 +92,7 @@ public final class ImageButton extends MenuScreen2 implements InputListener, Key
         }
     }
 
-	public final void keyRepeated(int x2, int y2) {
+	public final void pointerDragged(int x2, int y2) {
 		if (active) {
 			hovered = containsPoint(x2, y2);
 		}

@@ -81,7 +81,7 @@ public final class ImageButton2
 		g.drawImage(frameToDraw, x + xOffset, y, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void keyPressed (int x, int y)
+	public final void pointerPressed (int x, int y)
 	{
 		if (active)
 		{
@@ -89,7 +89,7 @@ public final class ImageButton2
 		}
 	}
 
-	public final void keyReleased (int x, int y)
+	public final void pointerReleased (int x, int y)
 	{
 		// Action fires on release only if the last press or drag ended inside the button.
 		if (active && hovered)
@@ -100,7 +100,7 @@ public final class ImageButton2
 		}
 	}
 
-	public final void keyRepeated (int x, int y)
+	public final void pointerDragged (int x, int y)
 	{
 		if (active)
 		{

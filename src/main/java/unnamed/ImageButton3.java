@@ -50,7 +50,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
     /**
      * Touch-style press: remembers whether the point hit the button, and clicks only on a hit.
      */
-    public final void keyPressed(int aX, int aY) {
+    public final void pointerPressed(int aX, int aY) {
         if (active) {
             pressed = contains(aX, aY);
             if (pressed) {
@@ -63,7 +63,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
      * The action fires on release only when the press began inside the button; the release
      * position is not rechecked.
      */
-    public final void keyReleased(int aX, int aY) {
+    public final void pointerReleased(int aX, int aY) {
         if (active && pressed) {
             ActionHandler.dispatchAction(kind);
             pressed = false;
@@ -73,7 +73,7 @@ public final class ImageButton3 extends MenuScreen2 implements InputListener, Ke
     /**
      * Lets a drag that enters the button arm it.
      */
-    public final void keyRepeated(int aX, int aY) {
+    public final void pointerDragged(int aX, int aY) {
         if (active && !pressed) {
             pressed = contains(aX, aY);
             if (pressed) {

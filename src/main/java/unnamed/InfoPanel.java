@@ -68,15 +68,15 @@ public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHa
         return active;
     }
 
-	public final void keyPressed(int x, int y) {
-		button.keyPressed(x, y);
+	public final void pointerPressed(int x, int y) {
+		button.pointerPressed(x, y);
 	}
 
-	public final void keyReleased(int x, int y) {
-		button.keyReleased(x, y);
+	public final void pointerReleased(int x, int y) {
+		button.pointerReleased(x, y);
 	}
 
-	public final void keyRepeated(int x, int y) {
-		button.keyRepeated(x, y);
+	public final void pointerDragged(int x, int y) {
+		button.pointerDragged(x, y);
 	}
 }

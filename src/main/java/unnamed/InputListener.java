@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Key callbacks get the raw key code and the action bits.
+ * Pointer callbacks get the pointer's position on the canvas.
  */
 public interface InputListener {
-	void keyPressed(int keyCode, int action);
+	void pointerPressed(int x, int y);
 
-	void keyReleased(int keyCode, int action);
+	void pointerReleased(int x, int y);
 
-	void keyRepeated(int keyCode, int action);
+	void pointerDragged(int x, int y);
 
 	boolean isActive();
 }

@@ -87,32 +87,32 @@ public class ItemContainer extends MenuScreen2 implements InputListener, KeyHand
         }
     }
     
-    public final void keyPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             ImageButton3 item = (ImageButton3)e.nextElement();
-            item.keyPressed(x, y);
+            item.pointerPressed(x, y);
             // Fires for every pressed item on each touch-down, not only on the first contact.
             if (item.pressed && selectionListener != null)
             	selectionListener.onItemSelected(item);
         }
     }
 
-    public final void keyReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             ImageButton3 item = (ImageButton3)e.nextElement();
             boolean wasPressed = item.pressed;
-            item.keyReleased(x, y);
+            item.pointerReleased(x, y);
             // notify when the press on this button has ended
             if (wasPressed && !item.pressed && selectionListener != null)
                 selectionListener.onSelectionChanged();
         }    	
     }
 
-	public final void keyRepeated(int x, int y) {
+	public final void pointerDragged(int x, int y) {
     	for (Enumeration e = items.elements(); e.hasMoreElements();) {
             ImageButton3 item = (ImageButton3)e.nextElement();
             boolean wasPressed = item.pressed;
-            item.keyRepeated(x, y);
+            item.pointerDragged(x, y);
             if (wasPressed && !item.pressed && selectionListener != null)
                 selectionListener.onSelectionChanged();
         }

@@ -74,7 +74,7 @@ public final class LabelButton
 		g.drawImage(frameToDraw, xCenter + xOffset, y, Graphics.HCENTER | Graphics.TOP);
 	}
 
-	public final void keyPressed (int x, int y)
+	public final void pointerPressed (int x, int y)
 	{
 		if (active)
 		{
@@ -82,7 +82,7 @@ public final class LabelButton
 		}
 	}
 
-	public final void keyReleased (int x, int y)
+	public final void pointerReleased (int x, int y)
 	{
 		// Fires only on release after a press that stayed inside the button.
 		if (active && pressed)
@@ -92,7 +92,7 @@ public final class LabelButton
 		}
 	}
 
-	public final void keyRepeated (int x, int y)
+	public final void pointerDragged (int x, int y)
 	{
 		if (active)
 		{

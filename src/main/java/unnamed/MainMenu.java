@@ -211,21 +211,21 @@ public final class MainMenu extends MenuScreen2 implements InputListener, KeyHan
 		return this.active;
 	}
 
-	public final void keyPressed(int button, int singleButton) {
+	public final void pointerPressed(int x, int y) {
 	    for (int i = 0; i < items.length; i++) {
-	        items[i].keyPressed(button, singleButton);
+	        items[i].pointerPressed(x, y);
 	    }
 	}
 
-	public final void keyReleased(int button, int singleButton) {
+	public final void pointerReleased(int x, int y) {
 	    for (int i = 0; i < items.length; i++) {
-	        items[i].keyReleased(button, singleButton);
+	        items[i].pointerReleased(x, y);
 	    }
 	}
 
-	public final void keyRepeated(int button, int singleButton) {
+	public final void pointerDragged(int x, int y) {
 	    for (int i = 0; i < items.length; i++) {
-	        items[i].keyRepeated(button, singleButton);
+	        items[i].pointerDragged(x, y);
 	    }
 	}
 }

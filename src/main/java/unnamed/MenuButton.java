@@ -102,7 +102,7 @@ public final class MenuButton
 		g.drawImage(frameToDraw, x + xOffset, y, Graphics.LEFT | Graphics.TOP);
 	}
 
-	public final void keyPressed (int x, int y)
+	public final void pointerPressed (int x, int y)
 	{
 		if (active)
 		{
@@ -110,10 +110,10 @@ public final class MenuButton
 		}
 	}
 
-	public final void keyReleased (int x, int y)
+	public final void pointerReleased (int x, int y)
 	{
 		// Dispatch needs press and release inside the button; a drag out clears hovered via
-		// keyRepeated and cancels.
+		// pointerDragged and cancels.
 		if (active && hovered)
 		{
 			ActionHandler.dispatchAction(buttonId);
@@ -121,7 +121,7 @@ public final class MenuButton
 		}
 	}
 
-	public final void keyRepeated (int x, int y)
+	public final void pointerDragged (int x, int y)
 	{
 		if (active)
 		{

@@ -103,7 +103,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyPressed(int touchX, int touchY) {
+    public final void pointerPressed(int touchX, int touchY) {
         if (this.active) {
             // Pressed follows the finger, so dragging off the button before release cancels the
             // action.
@@ -111,7 +111,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyReleased(int touchX, int touchY) {
+    public final void pointerReleased(int touchX, int touchY) {
         // The action fires on release only when the touch is still inside the bounds, then the
         // press state is cleared.
         if (this.active && this.pressed) {
@@ -120,7 +120,7 @@ public final class MenuButton2 extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyRepeated(int touchX, int touchY) {
+    public final void pointerDragged(int touchX, int touchY) {
         if (this.active) {
             this.pressed = this.contains(touchX, touchY);
         }

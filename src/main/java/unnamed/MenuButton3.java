@@ -56,13 +56,13 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
      * A press only marks the button; the action fires on release, and only if the pointer is still
      * inside.
      */
-    public final void keyPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         if (active) {
             pressed = hitTest(x, y);
         }
     }
 
-    public final void keyReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         // Clearing pressed after dispatch makes one release fire the action once, even if release
         // events repeat.
         if (active && pressed) {
@@ -71,7 +71,7 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
         }
     }
 
-    public final void keyRepeated(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (active) {
             pressed = hitTest(x, y);
         }

@@ -132,21 +132,21 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
         return active;
     }
 
-    public final void keyPressed(int aX, int aY) {
+    public final void pointerPressed(int aX, int aY) {
         for (int i = 0; i < items.length; i++) {
-            items[i].keyPressed(aX, aY);
+            items[i].pointerPressed(aX, aY);
         }
     }
 
-    public final void keyReleased(int aX, int aY) {
+    public final void pointerReleased(int aX, int aY) {
         for (int i = 0; i < items.length; i++) {
-            items[i].keyReleased(aX, aY);
+            items[i].pointerReleased(aX, aY);
         }
     }
 
-    public final void keyRepeated(int aX, int aY) {
+    public final void pointerDragged(int aX, int aY) {
         for (int i = 0; i < items.length; i++) {
-            items[i].keyRepeated(aX, aY);
+            items[i].pointerDragged(aX, aY);
         }
     }
 }

@@ -124,21 +124,21 @@ public final class MenuScreen extends MenuScreen2 implements InputListener, KeyH
 		return active;
 	}
 
-	public final void keyPressed(int keyCode, int action) {
+	public final void pointerPressed(int x, int y) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].keyPressed(keyCode, action);
+			items[i].pointerPressed(x, y);
 		}
 	}
 
-	public final void keyReleased(int keyCode, int action) {
+	public final void pointerReleased(int x, int y) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].keyReleased(keyCode, action);
+			items[i].pointerReleased(x, y);
 		}
 	}
 
-	public final void keyRepeated(int keyCode, int action) {
+	public final void pointerDragged(int x, int y) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].keyRepeated(keyCode, action);
+			items[i].pointerDragged(x, y);
 		}
 	}
 

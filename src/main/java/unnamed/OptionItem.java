@@ -182,20 +182,20 @@ public final class OptionItem extends MenuScreen2 implements InputListener, KeyH
         }
     }
 
-    public final void keyPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         if (active) {
             pressed = hitTest(x, y);
         }
     }
 
-    public final void keyReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         if (active && pressed) {
             ActionHandler.dispatchAction(type);
             pressed = false;
         }
     }
 
-    public final void keyRepeated(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (active) {
             pressed = hitTest(x, y);
         }

@@ -125,27 +125,27 @@ public final class OptionsScreen extends MenuScreen2 implements InputListener, K
         return active;
     }
 
-    public final void keyPressed(int button, int singleButton) {
+    public final void pointerPressed(int x, int y) {
         final Enumeration e = items.elements();
         while (e.hasMoreElements()) {
             final OptionItem item = (OptionItem)e.nextElement();
-            item.keyPressed(button, singleButton);
+            item.pointerPressed(x, y);
         }
     }
 
-    public final void keyReleased(int button, int singleButton) {
+    public final void pointerReleased(int x, int y) {
         final Enumeration e = items.elements();
         while (e.hasMoreElements()) {
             final OptionItem item = (OptionItem)e.nextElement();
-            item.keyReleased(button, singleButton);
+            item.pointerReleased(x, y);
         }
     }
 
-    public final void keyRepeated(int button, int singleButton) {
+    public final void pointerDragged(int x, int y) {
         final Enumeration e = items.elements();
         while (e.hasMoreElements()) {
             final OptionItem item = (OptionItem)e.nextElement();
-            item.keyRepeated(button, singleButton);
+            item.pointerDragged(x, y);
         }
     }
 }

@@ -124,15 +124,15 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         return active;
     }
 
-    public final void keyPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         selectAt(x, y);
     }
 
-    public final void keyRepeated(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         selectAt(x, y);
     }
 
-    public final void keyReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
     }
 
     private void selectAt(int x, int y) {

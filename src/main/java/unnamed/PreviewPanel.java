@@ -89,18 +89,18 @@ public final class PreviewPanel
 		return visible;
 	}
 
-	public final void keyPressed(int x, int y)
+	public final void pointerPressed(int x, int y)
 	{
-		skinButton.keyPressed(x, y);
+		skinButton.pointerPressed(x, y);
 	}
 
-	public final void keyRepeated(int x, int y)
+	public final void pointerDragged(int x, int y)
 	{
-		skinButton.keyRepeated(x, y);
+		skinButton.pointerDragged(x, y);
 	}
 
-	public final void keyReleased(int x, int y)
+	public final void pointerReleased(int x, int y)
 	{
-		skinButton.keyReleased(x, y);
+		skinButton.pointerReleased(x, y);
 	}
 }

@@ -93,18 +93,18 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
         return finished;
     }
 
-    public final void keyPressed(int x, int y) {
-        firstItem.keyPressed(x, y);
-        secondItem.keyPressed(x, y);
+    public final void pointerPressed(int x, int y) {
+        firstItem.pointerPressed(x, y);
+        secondItem.pointerPressed(x, y);
     }
 
-    public final void keyReleased(int x, int y) {
-        firstItem.keyReleased(x, y);
-        secondItem.keyReleased(x, y);
+    public final void pointerReleased(int x, int y) {
+        firstItem.pointerReleased(x, y);
+        secondItem.pointerReleased(x, y);
     }
 
-    public final void keyRepeated(int x, int y) {
-        firstItem.keyRepeated(x, y);
-        secondItem.keyRepeated(x, y);
+    public final void pointerDragged(int x, int y) {
+        firstItem.pointerDragged(x, y);
+        secondItem.pointerDragged(x, y);
     }
 }
