@@ -628,13 +628,13 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 					continue;
 				board.cellTypes[patternX + x][patternY + y] = 1;
 				board.cellColors[patternX + x][patternY + y] = this.currentColor;
-				board.cellSprites[patternX + x][patternY + y] = Level.getInstance().randomTileType();
+				board.cellSprites[patternX + x][patternY + y] = Level.getInstance().randomSpriteIndex();
 			}
 		}
 		// Drawn only after the cells are written, so the placed cells keep the previous color.
 		this.currentColor = Level
 				.getInstance()
-				.randomPatternIndex();
+				.randomColorIndex();
 		int totalPoints = AbilityBar
 				.getInstance()
 				.useAbilityA();

@@ -171,7 +171,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		PreviewPanel.getInstance().setLabel(ability);
 		// Effects.getInstance().currentColor is drawn after the reseed, so it comes from the same
 		// replayable sequence as the obstacles and patterns.
-		Effects.getInstance().currentColor = randomPatternIndex();
+		Effects.getInstance().currentColor = randomColorIndex();
 		startTime = pauseStart = System.currentTimeMillis();
 		timeLeftPercent = 0;
 		// Every level starts paused; resume must be called before the timer runs or input is
@@ -247,20 +247,20 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 			board.cellMarks[x][y] = 1;
 		} else {
 			board.cellTypes[x][y] = type;
-			board.cellColors[x][y] = randomPatternIndex();
-			board.cellSprites[x][y] = randomTileType();
+			board.cellColors[x][y] = randomColorIndex();
+			board.cellSprites[x][y] = randomSpriteIndex();
 		}
 	}
 	
-	protected static int randomPatternIndex() {
+	protected static int randomColorIndex() {
 		return random.nextInt(GameConstants.shadeColors.length);
 	}
 	
-	protected static byte randomTileType() {
+	protected static byte randomSpriteIndex() {
 		return (byte) random.nextInt(GameConstants.fillImagePaths.length);
 	}
 	
-	public final byte pickAbility(byte[] blocked) {
+	public final byte pickPattern(byte[] blocked) {
 		Board b = Board.getInstance();
 		int bombs = 0;
 		for (int i = 0; i < tileSize; i++) {

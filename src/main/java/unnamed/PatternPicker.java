@@ -47,7 +47,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
 
     public final void randomize(boolean allNew) {
         if (allNew) {
-            // Resetting to -1 marks every slot as unset, so pickAbility chooses among all
+            // Resetting to -1 marks every slot as unset, so pickPattern chooses among all
             // patterns. This literal holds three entries and assumes patternCount is 3.
             patterns = new byte[]{-1, -1, -1};
         }
@@ -55,7 +55,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         for (int i = 0; i < patternCount; i++) {
             // Each slot is filled in turn and the array passed so the choice can depend on earlier
             // slots.
-            patterns[i] = Level.getInstance().pickAbility(patterns);
+            patterns[i] = Level.getInstance().pickPattern(patterns);
         }
 
         if (listener != null) {
@@ -154,7 +154,7 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
     }
 
     protected final void regenerateSelected() {
-        patterns[selectedIndex] = Level.getInstance().pickAbility(patterns);
+        patterns[selectedIndex] = Level.getInstance().pickPattern(patterns);
         if (listener != null) {
             listener.onByte(patterns[selectedIndex]);
         }

@@ -102,7 +102,7 @@ public class LevelRulesTest {
             for (int y = 0; y < 6; y++) board.cellTypes[x][y] = 1;
         int small = 0;
         for (int i = 0; i < 200; i++) {
-            byte p = level.pickAbility(new byte[] {-1, -1, -1});
+            byte p = level.pickPattern(new byte[] {-1, -1, -1});
             for (byte b : PatternSource.bombPatterns) if (b == p) small++;
         }
         assertTrue(small > 150);
