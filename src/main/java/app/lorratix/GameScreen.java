@@ -9,13 +9,13 @@ import unnamed.SoundPlayer;
 
 /**
  * Holds the four scenes and switches between them by command byte; the loader thread fills the
- * play, result and overlay scenes.
+ * language, menu and game scenes.
  */
 public final class GameScreen extends EngineCanvas implements GameConstants {
 	private static WidgetGroup introScene;
-	private static WidgetGroup playScene;
-	private static WidgetGroup resultScene;
-	private static WidgetGroup overlayScene;
+	private static WidgetGroup languageScene;
+	private static WidgetGroup menuScene;
+	private static WidgetGroup gameScene;
 	private static Thread loaderThread;
 
 	private static long loadDeadline;	
@@ -53,13 +53,13 @@ public final class GameScreen extends EngineCanvas implements GameConstants {
 			// music is already playing when coming from the intro or scene 2
 			if (prev != 0 && prev != 2)
 				SoundPlayer.playMusic("/sound/playing_lorratix_square.mp3", true);
-			setRoot(resultScene);
-			// The play scene is dropped once the result scene is shown, so state 2 cannot be shown
+			setRoot(menuScene);
+			// The language scene is dropped once the menu scene is shown, so state 2 cannot be shown
 			// again after that.
-			playScene = null;
+			languageScene = null;
 			return;
-		case 2: keysDisabled = false; setRoot(playScene); return;
-		case 4: setRoot(overlayScene); return;
+		case 2: keysDisabled = false; setRoot(languageScene); return;
+		case 4: setRoot(gameScene); return;
 		case 100: keysDisabled = false; setRoot((WidgetGroup) null); break;
 		default: break;
 		}
@@ -126,31 +126,31 @@ public final class GameScreen extends EngineCanvas implements GameConstants {
 		return null;
 	}
 
-	static WidgetGroup setPlayScene(WidgetGroup scene) {
-		playScene = scene;
+	static WidgetGroup setLanguageScene(WidgetGroup scene) {
+		languageScene = scene;
 		return scene;
 	}
 
-	static WidgetGroup getPlayScene() {
-		return playScene;
+	static WidgetGroup getLanguageScene() {
+		return languageScene;
 	}
 
-	static WidgetGroup setResultScene(WidgetGroup scene) {
-		resultScene = scene;
+	static WidgetGroup setMenuScene(WidgetGroup scene) {
+		menuScene = scene;
 		return scene;
 	}
 
-	static WidgetGroup getResultScene() {
-		return resultScene;
+	static WidgetGroup getMenuScene() {
+		return menuScene;
 	}
 
-	static WidgetGroup setOverlayScene(WidgetGroup scene) {
-		overlayScene = scene;
+	static WidgetGroup setGameScene(WidgetGroup scene) {
+		gameScene = scene;
 		return scene;
 	}
 
-	static WidgetGroup getOverlayScene() {
-		return overlayScene;
+	static WidgetGroup getGameScene() {
+		return gameScene;
 	}
 
 	/**

@@ -48,7 +48,7 @@ final class InitThread extends Thread {
 			WidgetGroup scene = new WidgetGroup();
 			// The scene is published before it is filled, so its children are added while it is
 			// already reachable.
-			GameScreen.setPlayScene(scene);
+			GameScreen.setLanguageScene(scene);
 			scene.addChild(BackgroundScreen.getInstance());			
 			scene.addChild(ButtonGroup.getInstance());
 			scene.addChild(OrientationScreen.getInstance());
@@ -63,7 +63,7 @@ final class InitThread extends Thread {
 			sched.schedule(SlideTransition.getInstance(), 50);
 			
 			scene = new WidgetGroup();
-			GameScreen.setResultScene(scene);
+			GameScreen.setMenuScene(scene);
 			scene.addChild(BackgroundScreen.getInstance());
 			scene.addChild(SplashScreen.getInstance());
 			scene.addChild(sched);
@@ -89,7 +89,7 @@ final class InitThread extends Thread {
 			sched.schedule(ScreenState.getInstance(), 50);
 			sched.schedule(SlideTransition2.getInstance(), 50);
 			scene = new WidgetGroup();
-			GameScreen.setOverlayScene(scene);
+			GameScreen.setGameScene(scene);
 			scene.addChild(BackgroundScreen.getInstance());
 			scene.addChild(sched);
 			scene.addChild(Board.getInstance());

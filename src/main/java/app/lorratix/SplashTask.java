@@ -34,8 +34,8 @@ final class SplashTask implements Restorable {
 			case 1:
 					// wait until the loader thread has built all scenes
 					if (GameScreen.getLoaderThread() == null) {
-						// A fresh save goes to the play scene first; an existing save goes
-						// straight to the result scene.
+						// A fresh save goes to the language scene first; an existing save goes
+						// straight to the menu scene.
 						if (SaveData.newSave)
 							owner.handleCommand((byte) 2);
 						else
