@@ -59,7 +59,7 @@ public final class LabelButton
 	public final void paint (Graphics g)
 	{
 		// Slides horizontally with the shared screen shift.
-		int xOffset = ScreenState.getInstance().offsetY;
+		int xOffset = ScreenState.getInstance().offset;
 		g.setClip(xCenter - (width >> 1) + xOffset, y, width, height);
 		final Image frameToDraw;
 		// visible marks keyboard focus and draws the highlighted label like a pen press.

@@ -67,7 +67,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
      * Everything is shifted horizontally by the slide transition offset.
      */
     public final void paint(Graphics g) {
-        final int offset = SlideTransition2.getInstance().speed;
+        final int offset = SlideTransition2.getInstance().offset;
 
         FrameBorder.getInstance().setBounds(optionsHeight, optionsY, offset);
         FrameBorder.getInstance().paint(g);

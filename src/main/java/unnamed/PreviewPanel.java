@@ -50,7 +50,7 @@ public final class PreviewPanel
 	public final void paint (Graphics g)
 	{
 		// All parts shift together with the transition offset so the panel slides as one.
-		int xOffset = WinTransition.getInstance().speed;
+		int xOffset = WinTransition.getInstance().offset;
 		FrameBorder.getInstance().setBounds(iconSize, maxY, xOffset);
 		FrameBorder.getInstance().paint(g);
 

@@ -8,12 +8,12 @@ public final class ScreenState
 extends MenuScreen2
 implements Updatable {
 
-	public int offsetY;
+	public int offset;
 	private boolean visible;
 	private static ScreenState instance;
 	private boolean finished;
 	private static int settleThreshold;
-	private static int winOffset;
+	private static int slideStart;
 	
 	public static ScreenState getInstance() {
 		if (instance == null) {
@@ -24,7 +24,7 @@ implements Updatable {
 	
 	private ScreenState() {
 		// The panel starts hidden, already past the hide threshold.
-		this.offsetY = -settleThreshold;
+		this.offset = -settleThreshold;
 		this.visible = false;
 		GameScreen.keysDisabled = false;
 		StartMenu
@@ -34,7 +34,7 @@ implements Updatable {
 	public final void update() {
 		if (!this.finished) {
 			if (this.visible) {
-				if (this.offsetY == 0) {
+				if (this.offset == 0) {
 					GameScreen.keysDisabled = false;
 					StartMenu
 							.getInstance().finished = true;
@@ -43,12 +43,12 @@ implements Updatable {
 				}
 				// Integer division brings the panel to rest. For example, 81 becomes 27, then 9,
 				// 3, 1 and finally 0.
-				this.offsetY /= 3;
+				this.offset /= 3;
 			} else {
-				if (Math.abs(this.offsetY) < settleThreshold) {
+				if (Math.abs(this.offset) < settleThreshold) {
 					// Hiding grows the offset from -1 by a factor of 3 until it passes
 					// settleThreshold.
-					this.offsetY *= 3;
+					this.offset *= 3;
 					return;
 				}
 				GameScreen.keysDisabled = false;
@@ -65,7 +65,7 @@ implements Updatable {
 		}
 		SoundPlayer
 				.playSound("/sound/win_appear.mp3");
-		this.offsetY = winOffset;
+		this.offset = slideStart;
 		this.visible = true;
 		this.finished = false;
 		GameScreen.keysDisabled = true;
@@ -79,7 +79,7 @@ implements Updatable {
 		if (!this.visible) {
 			return;
 		}
-		this.offsetY = -1;
+		this.offset = -1;
 		this.visible = false;
 		this.finished = false;
 		GameScreen.keysDisabled = true;
@@ -94,7 +94,7 @@ implements Updatable {
 	
 	static {
 		ScreenState.settleThreshold = ScreenState.labelSize + ScreenState.footerY;
-		ScreenState.winOffset = (ScreenState.screenWidth - ScreenState.labelSize) * 27;
+		ScreenState.slideStart = (ScreenState.screenWidth - ScreenState.labelSize) * 27;
 	}
 
 }

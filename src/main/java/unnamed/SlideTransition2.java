@@ -6,20 +6,20 @@ import app.lorratix.GameScreen;
 import lib.WidgetGroup;
 
 /**
- * Slides MenuList in and out by changing speed in steps. paint is empty; others read speed.
+ * Slides MenuList in and out by changing offset in steps. paint is empty; others read offset.
  */
 public final class SlideTransition2 extends MenuScreen2 implements Updatable {
 
     private static SlideTransition2 instance;
 
     /**
-     * Stop threshold, and also the starting speed, is rightColumnX + panelWidth.
+     * Stop threshold, and also the starting offset, is rightColumnX + panelWidth.
      */
     private static int stopThreshold = rightColumnX + panelWidth;
 
     private static int targetOffset = screenWidth - rightColumnX;
 
-    public int speed = -stopThreshold;
+    public int offset = -stopThreshold;
 
     private boolean entering;
 
@@ -44,21 +44,21 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
         if (!finished) {
             if (entering) {
                 // the menu is sliding in
-                if (speed == 0) {
+                if (offset == 0) {
                     GameScreen.keysDisabled = false;
                     MenuList.getInstance().active = true;
                     finished = true;
                 } else {
                     // Integer division by 3 hits exactly 0 within a few frames. For example, 90
                     // goes 30, 10, 3, 1, 0.
-                    speed /= 3;
+                    offset /= 3;
                 }
             } else {
                 // the menu is sliding out
-                if(Math.abs(speed) < stopThreshold) {
+                if(Math.abs(offset) < stopThreshold) {
                     // Starts from -1 in stop(): -1, -3, -9 and so on until the absolute value
                     // reaches stopThreshold.
-                    speed *= 3;
+                    offset *= 3;
                 } else {
                     GameScreen.keysDisabled = false;
                     finished = true;
@@ -73,7 +73,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
             return;
         }
 
-    	speed = targetOffset;
+    	offset = targetOffset;
         entering = true;
         finished = false;
         GameScreen.keysDisabled = true;
@@ -87,7 +87,7 @@ public final class SlideTransition2 extends MenuScreen2 implements Updatable {
         if (!entering) {
             return;
         }
-        speed = -1;
+        offset = -1;
         entering = false;
         finished = false;        
         GameScreen.keysDisabled = true;

@@ -44,7 +44,7 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
             secondItem.relabel();
         }
 
-        int dx = ScreenState.getInstance().offsetY;
+        int dx = ScreenState.getInstance().offset;
 
         FrameBorder.getInstance().setBounds(optionHeight, hintY, dx);
         FrameBorder.getInstance().paint(graphics);

@@ -11,7 +11,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
     // Offset magnitude at which the hide animation stops
     private static int settleThreshold = WinBanner.labelSize + WinBanner.footerY;
     // Starting offset of the show animation
-    private static int slideSpeed = (WinBanner.screenWidth - WinBanner.labelSize) * 27;
+    private static int slideStart = (WinBanner.screenWidth - WinBanner.labelSize) * 27;
 
     // Animation offset, starts hidden
     public int slideOffset = -settleThreshold;
@@ -76,7 +76,7 @@ public final class WinBanner extends MenuScreen2 implements Updatable {
         }
 
         SoundPlayer.playSound("/sound/win_appear.mp3");
-        slideOffset = slideSpeed;
+        slideOffset = slideStart;
         visible = true;
         finished = false;
 

@@ -6,7 +6,7 @@ import app.lorratix.GameScreen;
 import lib.WidgetGroup;
 
 /**
- * Slides PreviewPanel in and out like SlideTransition2, but the starting speed is 27 times larger.
+ * Slides PreviewPanel in and out like SlideTransition2, but the starting offset is 27 times larger.
  */
 public final class WinTransition extends MenuScreen2 implements Updatable {
 
@@ -19,7 +19,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
      */
     private static int targetOffset = (screenWidth - rightColumnX) * 27;
 
-    public int speed = -stopThreshold;
+    public int offset = -stopThreshold;
 
     private boolean entering;
 
@@ -44,19 +44,19 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         if (!finished) {
             if (entering) {
                 // the panel is sliding in
-                if (speed == 0) {
+                if (offset == 0) {
                     GameScreen.keysDisabled = false;
                     PreviewPanel.getInstance().visible = true;
                     finished = true;
                 } else {
                     // Integer division by 3 always ends at 0 for any start value.
-                    speed /= 3;
+                    offset /= 3;
                 }
             } else {
                 // the panel is sliding out
-                if(Math.abs(speed) < stopThreshold) {
+                if(Math.abs(offset) < stopThreshold) {
                     // Multiplies from -1 until the absolute value reaches stopThreshold.
-                    speed *= 3;
+                    offset *= 3;
                 } else {
                     GameScreen.keysDisabled = false;
                     finished = true;
@@ -73,7 +73,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         // Sound plays only on a real show, since a repeat start returns above.
         SoundPlayer.playSound("/sound/win_appear.mp3");
         
-        speed = targetOffset;
+        offset = targetOffset;
         entering = true;
         finished = false;
         GameScreen.keysDisabled = true;
@@ -87,7 +87,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
             return;
         }
 
-        speed = -1;
+        offset = -1;
         entering = false;
         finished = false;        
         GameScreen.keysDisabled = true;

@@ -15,19 +15,19 @@ public final class WinTransition2
 	/**
 	 * Multiplier for the start offset of the showing animation.
 	 */
-	private final static int thick = 27;
+	private final static int slideFactor = 27;
 
 	/**
 	 * Offset beyond which the hiding animation stops.
 	 */
-	private static int startOffset = labelSize + footerY;
+	private static int threshold = labelSize + footerY;
 	/** Start offset of the showing animation. */
-	private static int endOffset = (screenWidth - labelSize) * thick;
+	private static int slideStart = (screenWidth - labelSize) * slideFactor;
 
 	/**
 	 * Current horizontal shift of the panel.
 	 */
-	public int offset = -startOffset;
+	public int offset = -threshold;
 
 	/**
 	 * The panel is shown or being shown.
@@ -60,7 +60,7 @@ public final class WinTransition2
 
 	/**
 	 * Show: offset shrinks by thirds toward zero, then the info panel appears. Hide: offset grows
-	 * threefold until beyond startOffset.
+	 * threefold until beyond threshold.
 	 */
 	public final void update()
 	{
@@ -84,7 +84,7 @@ public final class WinTransition2
 			else/* Releasing */
 			{
 				/* Gradually push the offset out of screen. */
-				if (Math.abs(offset) < startOffset)
+				if (Math.abs(offset) < threshold)
 				{
 					// Starting from -1 the offset grows -3, -9, ...; zero would never grow.
 					offset *= 3;
@@ -108,7 +108,7 @@ public final class WinTransition2
 		}
 		SoundPlayer.playSound("/sound/win_appear.mp3");
 
-		offset = endOffset;
+		offset = slideStart;
 		running = true;
 		finished = false;
 
