@@ -111,7 +111,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
                             // Only every second drag event is forwarded, halving the rate of drag
                             // handling.
                             toggle = !toggle;
-                            if (toggle == true) break;
+                            if (toggle) break;
                             root.pointerDragged(pointerX, pointerY);
                             break;
                         case 3:

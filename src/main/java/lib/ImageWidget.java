@@ -44,7 +44,6 @@ public class ImageWidget extends Placeable implements GameConstants {
         if (!isVisible())
             return;
 
-        // 20 is TOP|LEFT, so x,y is the top-left corner of the image.
-        g.drawImage(image, x, y, 20);
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -52,7 +52,7 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
     public static boolean hasModal() {
         // Must not be called before any WidgetGroup exists, because modalStack is only created in
         // the constructor.
-        return modalStack.empty() ? false : true;
+        return !modalStack.empty();
     }
 
     public static void pushModal(Object modal) {

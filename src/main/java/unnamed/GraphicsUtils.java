@@ -75,7 +75,7 @@ public final class GraphicsUtils {
          for(int i = 0; i < pixels.length; ++i) {
             // Keeps each pixel's alpha and replaces RGB with color. The top byte of color is ORed
             // into alpha, so pass a plain 0xRRGGBB value.
-            pixels[i] = (int)((long)(pixels[i] >> 24 & 255) << 24 | (long)color);
+            pixels[i] = (pixels[i] >> 24 & 255) << 24 | color;
          }
 
          image = Image.createRGBImage(pixels, width, height, true);

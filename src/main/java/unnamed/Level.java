@@ -54,7 +54,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		levelIndex = level%4;
 		// Difficulty rises with level toward 3.8 and never reaches it; level 1 gives about 3.8 -
 		// 17.5/4.77 ≈ 0.13, level 100 gives about 3.8 - 17.5/31.5 ≈ 3.24.
-		difficulty = 3.8f - 17.5f / (4.5f + 0.27f * (float) level);
+		difficulty = 3.8f - 17.5f / (4.5f + 0.27f * level);
 		
 		// Levels up to levelData.length read fixed rows indexed level-1, so level must be at least
 		// 1; later levels are generated from difficulty.
@@ -66,7 +66,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 			// one of the other goals; goal 4 only appears after level 150.
 			if(levelIndex>0){
 				winCondition = 0;
-				winNumber = roundToInt((float) GameConstants.lineScores[0]*(5f+5f*difficulty));
+				winNumber = roundToInt(GameConstants.lineScores[0]*(5f+5f*difficulty));
 			}else{
 				winCondition = 1 + random.nextInt(level > 150 ? 4 : 3);
 				switch (winCondition) {
@@ -89,7 +89,6 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		if(this.level <= GameConstants.levelData.length){
 			ability = GameConstants.levelData[this.level-1][2];
 		}else{
-			ability = -1;
 			ability = random.nextInt(6);
 		}
 		AbilityBar.getInstance().setAbility(ability);
@@ -446,7 +445,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 				onLose();
 			} else {
 				// Computed in long to avoid overflow, e.g. 90 of 180 seconds left gives 50.
-				timeLeftPercent = (int)(100L*(long)timeLeft/(long)obstacleCount);
+				timeLeftPercent = (int)(100L*timeLeft/obstacleCount);
 			}
 		}
 		// The score highlight from onMove switches back to the goal text 3 seconds after the last

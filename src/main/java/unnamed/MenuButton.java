@@ -39,8 +39,7 @@ public final class MenuButton
 	public MenuButton (byte id)
 	{
 		buttonId = id;
-		int[] rect;
-		rect = null;
+		int[] rect = null;
 		// Any other id leaves rect null, so the reads below throw NullPointerException.
 		switch(id){
 				case 1:

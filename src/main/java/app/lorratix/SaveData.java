@@ -102,12 +102,9 @@ public final class SaveData {
 				levelSeed = in.readLong();				
 				Language.setLanguage(language = in.readByte());
 				byte trial = in.readByte();
-				byte music = in.readByte();
-				musicOn = (music == 1 ? true : false);				
-				byte sound = in.readByte();
-				soundOn = (sound == 1 ? true : false);
-				byte tutorial = in.readByte();
-				tutorialDone = (tutorial == 1 ? true : false);
+				musicOn = in.readByte() == 1;
+				soundOn = in.readByte() == 1;
+				tutorialDone = in.readByte() == 1;
 				in.readFully(abilities);
 				// setTrial saves as well, so it comes after every field has been read.
 				LorratixMIDlet.setTrial(trial == 1 ? true : false);
