@@ -7,7 +7,7 @@ import unnamed.Restorable;
 import unnamed.Updatable;
 
 /**
- * Runs each scheduled Updatable once its period has passed, checked whenever restore is called
+ * Runs each scheduled Updatable once its period has passed, checked whenever onFrame is called
  * from the frame loop.
  */
 public final class ActionScheduler implements Restorable {
@@ -26,7 +26,7 @@ public final class ActionScheduler implements Restorable {
 
     /////////////////////////////////////////////////////////////////
 
-    public final void restore() {
+    public final void onFrame() {
         final long time = System.currentTimeMillis();
         final Enumeration e = actions.elements();
         while (e.hasMoreElements()) {

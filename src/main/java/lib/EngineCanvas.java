@@ -40,13 +40,13 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
 
     private static int pressedKeys = 0;
     private static int keyState = 0;
-    private static int releasedKeys = 0;
+    private static int repeatedKeys = 0;
 
     /**
      * Milliseconds a key must stay unchanged before the held flags are delivered again as a
      * repeat.
      */
-    private static long frameDelay = 500;
+    private static long repeatDelay = 500;
     private static long lastChangeTime = 0;
 
     public static boolean keysDisabled;
@@ -71,20 +71,20 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
     public void run() {
         finished = false;
 
-        // tick runs once before the first frame; root must be set by then, because the loop calls
+        // init runs once before the first frame; root must be set by then, because the loop calls
         // it without a null check.
-        tick();
+        init();
 
         while (!finished) {
             try {
                 // determine newly pressed keys relative to lastKeys
-                releasedKeys = pressedKeys = keyState & (~lastKeys);
+                repeatedKeys = pressedKeys = keyState & (~lastKeys);
 
                 // generate repeat
                 if (lastKeys != keyState)
                     lastChangeTime = System.currentTimeMillis();
-                else if (System.currentTimeMillis() - lastChangeTime > frameDelay)
-                    releasedKeys = lastKeys;
+                else if (System.currentTimeMillis() - lastChangeTime > repeatDelay)
+                    repeatedKeys = lastKeys;
 
                 lastKeys = keyState;
 
@@ -99,7 +99,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
 
                 // process key events
                 if (!keysDisabled)
-                    root.handleKey(releasedKeys, pressedKeys);
+                    root.handleKey(repeatedKeys, pressedKeys);
 
                 // process pointer events
                 synchronized (lock) {
@@ -123,7 +123,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
                     pointerAction = 0;
                 }
 
-                root.restore();
+                root.onFrame();
 
                 // update
                 repaint();
@@ -164,7 +164,7 @@ public abstract class EngineCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected abstract void tick();
+    protected abstract void init();
 
     ///////////////////////////////////////////////////////////////////////////////////
 

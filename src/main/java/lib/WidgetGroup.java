@@ -107,13 +107,13 @@ public final class WidgetGroup extends MenuScreen2 implements InputListener, Key
      * Called once per frame by the canvas loop; children that are also Updatable are skipped here,
      * so they only advance when something calls update on them.
      */
-    public final void restore() {
+    public final void onFrame() {
         final Enumeration e = children.elements();
         while (e.hasMoreElements()) {
             final Object o = e.nextElement();
             if (o instanceof Restorable && !(o instanceof Updatable)) {
                 final Restorable child = (Restorable)o;
-                child.restore();
+                child.onFrame();
             }
         }
     }

@@ -61,7 +61,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 
 	private static Effects instance;
 
-	public boolean complete;
+	public boolean active;
 
 	public int currentColor;
 
@@ -319,7 +319,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	}
 
 	public final boolean isActive() {
-		return this.complete;
+		return this.active;
 	}
 
 	public final void pointerPressed(int x, int y) {

@@ -436,7 +436,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		text.drawLines(gridCenterY, gridRight + ((gridX - text.getTotalHeight()) >> 1), g);
 	}
 	
-	public final void restore() {
+	public final void onFrame() {
 		if (paused == 0 && obstacle == 3) {
 			// Seconds left equals the obstacleCount budget minus elapsed time. startTime is moved
 			// forward by each pause, so paused time is not counted.
@@ -458,7 +458,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 	public final void pause() {
 		paused = 1;
 		pauseStart = System.currentTimeMillis();
-		Effects.getInstance().complete = false;
+		Effects.getInstance().active = false;
 		PatternPicker.getInstance().active = false;
 		AbilityBar.getInstance().active = false;
 		// Records whether the music button was active so resume re-enables it only in that case.
@@ -472,7 +472,7 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		long now = System.currentTimeMillis();
 		// Moves startTime forward by the paused span so the timer obstacle does not count it.
 		startTime += (now - pauseStart);
-		Effects.getInstance().complete = true;
+		Effects.getInstance().active = true;
 		PatternPicker.getInstance().active = true;
 		AbilityBar.getInstance().active = true;
 		IconButton.get((byte) 13).enable();

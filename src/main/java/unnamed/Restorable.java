@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Interface for objects that support restoring to a previous state.
+ * Interface for objects that the canvas loop steps through the root group.
  */
 public interface Restorable {
 	/**
-	 * Returns the object to the state saved earlier.
+	 * Called once per frame.
 	 */
-	void restore();
+	void onFrame();
 }

@@ -21,7 +21,7 @@ public final class GameScreen extends EngineCanvas implements GameConstants {
 	private static long loadDeadline;	
 	public static boolean redrawPending = true;
 
-	protected final void tick() {
+	protected final void init() {
 		introScene = new WidgetGroup();
 		ImageWidget logo = new ImageWidget("/dasuppa.png");		
 		introScene.addChild(logo);		

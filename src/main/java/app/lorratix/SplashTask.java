@@ -17,7 +17,7 @@ final class SplashTask implements Restorable {
 	 * Nothing happens until 2 s after the load deadline; step 0 swaps the logo for the second
 	 * image and starts loading, and step 1 waits for loading to end.
 	 */
-	public final void restore() {
+	public final void onFrame() {
 		long now = System.currentTimeMillis();
 		if (now - GameScreen.getLoadDeadline() > 2000) {			
 			switch (step) {
