@@ -4,14 +4,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Win panel that shows score, level and an arrow, and moves sideways with WinTransition's offset.
+ * Level start panel that shows the level, its goal and an arrow, and moves sideways with
+ * WinTransition2's offset.
  */
 public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHandler {
 
 	private static InfoPanel instance;
     private ImageButton2 button = new ImageButton2((byte) 20);
-    private Image scoreImage;
     private Image levelImage;
+    private Image goalImage;
     private Image arrowImage;
     public boolean active;
 
@@ -29,14 +30,14 @@ public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHa
         setEnabled(true);
     }
     
-    public final void setScore(int score) { 
-    	// setScore and setLevel must both be called before paint, or the null image throws.
-    	scoreImage = BitmapText.renderImage(Language.getString(32) + score, "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, startButtonRect[1]);
+    public final void setLevel(int level) { 
+    	// setLevel and setGoal must both be called before paint, or the null image throws.
+    	levelImage = BitmapText.renderImage(Language.getString(32) + level, "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, startButtonRect[1]);
     }
 
-    public final void setLevel(int level) {
-    	// The level text comes from string id 47 + level, so levels map to consecutive ids.
-    	levelImage = BitmapText.renderImage(Language.getString(47 + level), "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, helpPanelRect[1]);
+    public final void setGoal(int goal) {
+    	// The goal text comes from string id 47 + goal, so goals map to consecutive ids.
+    	goalImage = BitmapText.renderImage(Language.getString(47 + goal), "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, helpPanelRect[1]);
     }
 
     public final void paint(Graphics g) {
@@ -50,10 +51,10 @@ public final class InfoPanel extends MenuScreen2 implements InputListener, KeyHa
 		
 		// Clip is the centred image rectangle, moved by the slide offset like the frame and
 		// button.
-		g.setClip(centerX - (scoreImage.getWidth() >> 1) + offsetX, startButtonRect[1], scoreImage.getWidth(), scoreImage.getHeight());
-		g.drawImage(scoreImage, centerX + offsetX, startButtonRect[1], Graphics.TOP|Graphics.HCENTER);
-		g.setClip(centerX - (levelImage.getWidth() >> 1) + offsetX, helpPanelRect[1], levelImage.getWidth(), levelImage.getHeight());
-		g.drawImage(levelImage, centerX + offsetX, helpPanelRect[1], Graphics.TOP|Graphics.HCENTER);
+		g.setClip(centerX - (levelImage.getWidth() >> 1) + offsetX, startButtonRect[1], levelImage.getWidth(), levelImage.getHeight());
+		g.drawImage(levelImage, centerX + offsetX, startButtonRect[1], Graphics.TOP|Graphics.HCENTER);
+		g.setClip(centerX - (goalImage.getWidth() >> 1) + offsetX, helpPanelRect[1], goalImage.getWidth(), goalImage.getHeight());
+		g.drawImage(goalImage, centerX + offsetX, helpPanelRect[1], Graphics.TOP|Graphics.HCENTER);
 		
 		g.setClip(listY + offsetX, listHeight, listGap, listItemHeight);
 		// The arrow's y moves with ToggleState.state.

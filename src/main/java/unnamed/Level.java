@@ -165,8 +165,8 @@ public final class Level extends MenuScreen2 implements PatternSource, GameConst
 		PatternPicker.getInstance().selectedIndex = 0;
 		PatternPicker.getInstance().randomize(true);
 		MenuScreen.getInstance().setLevel(level);
-		InfoPanel.getInstance().setScore(level);
-		InfoPanel.getInstance().setLevel(winCondition);
+		InfoPanel.getInstance().setLevel(level);
+		InfoPanel.getInstance().setGoal(winCondition);
 		PreviewPanel.getInstance().setLabel(ability);
 		// Effects.getInstance().currentColor is drawn after the reseed, so it comes from the same
 		// replayable sequence as the obstacles and patterns.

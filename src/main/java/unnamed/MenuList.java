@@ -43,7 +43,7 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
      * Win selects item 2 and shows the stats text. Loss selects item 1 and hides item 2. The
      * earlier selection is cleared first, so only one item is pressed.
      */
-    public final void showStats(final boolean aWin, final int aElapsedSeconds, final int aBlocks, final int aCleared) {
+    public final void showStats(final boolean aWin, final int aScore, final int aPieces, final int aLines) {
         firstImage = BitmapText.renderImage(Language.getString(aWin ? 24 : 21), "/fonts/middle.bmf", 0xA8FE64, optionY, centerX, highScoreRect[1]);
         if (selectedIndex >= 0) items[selectedIndex].pressed = false;
         if (aWin) {
@@ -51,9 +51,9 @@ public final class MenuList extends MenuScreen2 implements InputListener, KeyHan
             items[2].pressed = true;
             items[2].active = true;
             StringBuffer buf = new StringBuffer();
-            buf.append(Language.getString(27)).append(' ').append(aElapsedSeconds).append('\n');
-            buf.append(Language.getString(28)).append(' ').append(aBlocks).append('\n');
-            buf.append(Language.getString(29)).append(' ').append(aCleared);
+            buf.append(Language.getString(27)).append(' ').append(aScore).append('\n');
+            buf.append(Language.getString(28)).append(' ').append(aPieces).append('\n');
+            buf.append(Language.getString(29)).append(' ').append(aLines);
             secondImage = BitmapText.renderImage(buf.toString(), "/fonts/middle.bmf", 0xFFFFFF, optionY, centerX, statsRect[1]);
         } else {
             selectedIndex = 1;

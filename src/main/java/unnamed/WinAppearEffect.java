@@ -6,7 +6,7 @@ import lib.WidgetGroup;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Slide animation of the win panel.  While shown, the level panel is pushed onto the {@link WidgetGroup}
+ * Slide animation of the tutorial panel.  While shown, the level panel is pushed onto the {@link WidgetGroup}
  * and stays hidden until the slide has finished.
  */
 public final class WinAppearEffect extends MenuScreen2 implements Updatable {

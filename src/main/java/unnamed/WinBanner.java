@@ -4,7 +4,7 @@ import app.lorratix.GameScreen;
 import javax.microedition.lcdui.Graphics;
 import lib.WidgetGroup;
 
-// Win banner widget with a show/hide animation
+// Slides the options screen in and out
 public final class WinBanner extends MenuScreen2 implements Updatable {
     private static WinBanner instance;
 

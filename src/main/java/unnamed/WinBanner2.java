@@ -6,7 +6,7 @@ import app.lorratix.GameScreen;
 import lib.WidgetGroup;
 
 /**
- * Win celebration overlay with slide animation.
+ * Slides the pause menu (MenuScreen) in and out.
  */
 public final class WinBanner2 extends MenuScreen2  implements Updatable{
 
