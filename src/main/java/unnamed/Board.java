@@ -10,7 +10,7 @@ public final class Board extends MenuScreen2 {
 
     private static Board instance = null;
     private int originX=0;
-    private int originY=scrollY;
+    private int originY=boardTop;
     private int cellSize=mapSize;
 
     /**

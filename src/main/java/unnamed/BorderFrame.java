@@ -86,7 +86,7 @@ public final class BorderFrame extends MenuScreen2 implements Updatable {
         // grid rulers
         graphics.setClip(0, 0, screenWidth, screenHeight);
         // tileSize + 1 lines bound tileSize cells; each step advances by tileCount pixels.
-        int dy = scrollY - 2;
+        int dy = boardTop - 2;
         dotSprite.setTransform(Sprite.TRANS_NONE);
         for (int i = 0; i < tileSize + 1; i++) {
             dotSprite.setPosition(0, dy);
@@ -98,7 +98,7 @@ public final class BorderFrame extends MenuScreen2 implements Updatable {
         // The same sprite rotated 90 degrees draws the vertical rulers along the top.
         dotSprite.setTransform(Sprite.TRANS_ROT90);
         for (int i = 0; i < tileSize + 1; i++) {
-            dotSprite.setPosition(dx, scrollY);
+            dotSprite.setPosition(dx, boardTop);
             dotSprite.paint(graphics);
             dx += tileCount;
         }

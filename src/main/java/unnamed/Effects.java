@@ -153,7 +153,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.BLOCK:
 				if (this.cursorX >= 0 && this.cursorY >= 0) {
 					x = tileCount * this.cursorX;
-					y = scrollY + tileCount * this.cursorY;
+					y = boardTop + tileCount * this.cursorY;
 					g.setClip(x, y, tileCount, tileCount);
 					switch (this.rotationFrame) {
 					case 0:
@@ -176,7 +176,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.COLUMN:
 				if (this.cursorY >= 0) {
 					x = 0;
-					y = scrollY + tileCount * this.cursorY;
+					y = boardTop + tileCount * this.cursorY;
 					g.setClip(0, y, mapSize, tileCount);
 					switch (this.rotationFrame) {
 					case 0:
@@ -202,8 +202,8 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			case Mode.LINE:
 				if (this.cursorX >= 0) {
 					x = tileCount * this.cursorX;
-					y = scrollY;
-					g.setClip(x, scrollY, tileCount, mapSize);
+					y = boardTop;
+					g.setClip(x, boardTop, tileCount, mapSize);
 					switch (this.rotationFrame) {
 					case 0:
 						this.badCursor.setTransform(Sprite.TRANS_NONE);
@@ -336,13 +336,13 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				} else {
 					// Bounds are inclusive, so a touch exactly on the right or bottom edge yields
 					// cell tileSize here, and onByte pulls it back.
-					if (x < 0 || x > mapSize || y < scrollY || y > scrollY + mapSize) {
+					if (x < 0 || x > mapSize || y < boardTop || y > boardTop + mapSize) {
 						return;
 					}
 					
 					// Touched cell
 					int cellX = x / tileCount;
-					int cellY = (y - scrollY) / tileCount;
+					int cellY = (y - boardTop) / tileCount;
 
 					// Get the center of pattern
 					int centerX = PatternSource.PATTERNS[this.patternIndex].length / 2;
@@ -463,7 +463,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				this.dragging = false;
 				break;
 			case Mode.BLOCK:
-				if (x >= 0 && x <= mapSize && scrollY <= y && y <= scrollY + mapSize) {
+				if (x >= 0 && x <= mapSize && boardTop <= y && y <= boardTop + mapSize) {
 					this.cursorX = columnAt(x);
 					this.cursorY = rowAt(y);
 					if (Board.getInstance().cellTypes[this.cursorX][this.cursorY] == 1) {
@@ -495,7 +495,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 	}
 	
 	private static byte rowAt(int y) {
-		return (byte) ((y = (byte) ((y - scrollY) / tileCount)) == MenuScreen2.tileSize ? MenuScreen2.tileSize - 1 : y);
+		return (byte) ((y = (byte) ((y - boardTop) / tileCount)) == MenuScreen2.tileSize ? MenuScreen2.tileSize - 1 : y);
 	}
 	
 	private boolean isInsidePattern(int x, int y) {
@@ -810,7 +810,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 		}
 		this.cursorPixelX = this.patternX * tileCount;
 		this.cursorPixelY = this.patternY * tileCount
-				+ scrollY;
+				+ boardTop;
 		this.cursorPixelWidth = this.patternWidth * tileCount;
 		this.cursorPixelHeight = this.patternHeight * tileCount;
 		this.checkPlacement();

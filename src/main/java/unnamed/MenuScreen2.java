@@ -8,7 +8,7 @@ public abstract class MenuScreen2 extends Switchable implements GameConstants {
     public static int mapSize;
     public static int tileCount;
 	public static int scrollX;
-	public static int scrollY;
+	public static int boardTop;
 	public static int offsetX;
 	public static int offsetY;
 	public static int boardWidth;
@@ -141,7 +141,7 @@ public abstract class MenuScreen2 extends Switchable implements GameConstants {
           
           //board
           scrollX = 0;
-          scrollY = 40;
+          boardTop = 40;
           offsetX = 0;
           offsetY = 0;
           boardWidth = 144;

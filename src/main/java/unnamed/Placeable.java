@@ -4,7 +4,6 @@ package unnamed;
  * Base for switchable items that carry a position and a size.
  */
 public abstract class Placeable extends Switchable {
-   // đối tượng có thể đặt (thuộc tính position, size)
    protected int x;
    protected int y;
    protected int height;

@@ -4,7 +4,6 @@ package unnamed;
  * Shared flag that flips on every update.
  */
 public final class ToggleState implements Updatable {
-   // toggle biến trạng thái đơn giản giữa 0-1
    public int state;
    private static ToggleState instance;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Before;
 import org.junit.Test;
 
-/** G3: full horizontal lines are cleared and the outer lines move toward the centre. */
+/** Full horizontal lines are cleared and the outer lines move toward the centre. */
 public class BoardTest {
     private final Board board = Board.getInstance();
 

@@ -14,7 +14,7 @@ import app.lorratix.LorratixMIDlet;
 import app.lorratix.SaveData;
 import lib.WidgetGroup;
 
-/** M3 main menu, M4 options, M5 about and help, as the user reaches them. */
+/** The main menu, options, about and help, as the user reaches them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenusTest {
     // Centres of the main menu's items, from ItemList's layout.

@@ -13,7 +13,7 @@ import org.junit.runners.MethodSorters;
 import app.lorratix.Game;
 import app.lorratix.SaveData;
 
-/** G1 to G9, played through the canvas as the user plays them. */
+/** Each job of a level, played through the canvas as the user plays them. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
     static final Board board = Board.getInstance();

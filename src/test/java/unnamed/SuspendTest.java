@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 import app.lorratix.Game;
 import app.lorratix.GameScreen;
 
-/** M8: hidden and shown again, in the menus and during a level. */
+/** Hidden and shown again, in the menus and during a level. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SuspendTest {
     @BeforeClass

@@ -14,7 +14,7 @@ import org.junit.runners.MethodSorters;
 import lib.EngineCanvas;
 import unnamed.Language;
 
-/** M6 exit and M7 progress in the record store, with the save rules they rest on. */
+/** Exit, and progress in the record store, with the save rules they rest on. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProgressTest {
     @BeforeClass

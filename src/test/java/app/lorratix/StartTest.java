@@ -8,7 +8,7 @@ import org.junit.Test;
 import unnamed.ButtonGroup;
 import unnamed.Language;
 
-/** M1 and M2: splash, loader, language choice on a first run, then the main menu. */
+/** Splash, loader, language choice on a first run, then the main menu. */
 public class StartTest {
     @Test
     public void firstRunAsksForTheLanguageThenShowsTheMainMenuInEnglish() {
