@@ -44,7 +44,7 @@ public final class AbilityBar
 	private int charge;
 
 	/** Name text of the ability. */
-	private BitmapText font;
+	private BitmapText nameText;
 
 	/** Text layout parameters. */
 	private int textX;
@@ -90,12 +90,12 @@ public final class AbilityBar
 	/** Layouts text for the new ability. */
 	private void layoutText ()
 	{
-		font = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
-		font.wrapText(panelHeight, panelHeight, 0, 1);
+		nameText = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
+		nameText.wrapText(panelHeight, panelHeight, 0, 1);
 		textX = rightColumnX + (panelHeight >> 1);
 		// Vertically centres the text in the info strip; e.g. infoHeight 40 and text 20 gives
 		// textY 10.
-		textY = 0 + (infoHeight - font.getTotalHeight() >> 1);
+		textY = 0 + (infoHeight - nameText.getTotalHeight() >> 1);
 	}
 
 	public final void paint (Graphics g)
@@ -120,10 +120,10 @@ public final class AbilityBar
 			0, bottomRowY, firstIndex, Graphics.LEFT | Graphics.TOP);
 
 		// The text is rebuilt on every frame, replacing the layout from layoutText.
-		font = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
-		font.wrapText(panelHeight, panelHeight, 0, 1);
+		nameText = BitmapFont.getFont("/fonts/small.bmf", 10026670, true).layoutText(Language.getString(33 + abilityIndex));
+		nameText.wrapText(panelHeight, panelHeight, 0, 1);
 
-		font.drawLines(textX, textY, g);
+		nameText.drawLines(textX, textY, g);
 
 		if (charged)
 		{

@@ -91,7 +91,7 @@ public final class Board extends MenuScreen2 {
      * mirror columns+i. With tileSize 10, columns is 5, so pass 0 tests 4 and 5 and pass 4 tests 0
      * and 9. Returns how many full columns were cleared.
      */
-    public final int clearFullRows() {
+    public final int clearFullColumns() {
         int columns = tileSize>>1;
         int cleared = 0;
 
@@ -133,7 +133,6 @@ public final class Board extends MenuScreen2 {
         return cleared;
     }
 
-    // 消除該行
     private void removeColumn(int column) {
         for (int row = 0; row < tileSize; row++) {
             if (cellTypes[row][column] == 1) {
@@ -142,7 +141,6 @@ public final class Board extends MenuScreen2 {
         }
     }
 
-    // 落下填充
     private void shiftColumn(int column, int above) {
         for (int row = 0; row < tileSize; row++) {
             switch (cellTypes[row][column]) {
@@ -168,7 +166,6 @@ public final class Board extends MenuScreen2 {
         }
     }
 
-    // 判断该行是否满
     private boolean isColumnFull(int column) {
         // Check if column is filled up
         for (int row = 0; row < tileSize; row++) {

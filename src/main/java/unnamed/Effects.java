@@ -640,7 +640,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 				.useAbilityA();
 		int completedLines = Board
 				.getInstance()
-				.clearFullRows();
+				.clearFullColumns();
 		if (completedLines > 0) {
 			// lineScores must have an entry for the largest number of rows that one placement can
 			// clear.
@@ -868,7 +868,7 @@ implements ByteCallback, Updatable, PatternSource, InputListener, KeyHandler {
 			if (!moved) {
 				Board
 						.getInstance()
-						.clearFullRows();
+						.clearFullColumns();
 				SoundPlayer
 						.playSound("/sound/success_line.mp3");
 				this.checkPlacement();

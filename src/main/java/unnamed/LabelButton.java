@@ -28,7 +28,7 @@ public final class LabelButton
 	private boolean active;
 
 	/** Whether the button is highlighted and reacts to keys. */
-	public boolean visible;
+	public boolean highlighted;
 
 	/**
 	 * Is the pen pressing the button.
@@ -62,8 +62,8 @@ public final class LabelButton
 		int xOffset = ScreenState.getInstance().offset;
 		g.setClip(xCenter - (width >> 1) + xOffset, y, width, height);
 		final Image frameToDraw;
-		// visible marks keyboard focus and draws the highlighted label like a pen press.
-		if (pressed || visible)
+		// Key focus draws the highlighted label, like a pen press.
+		if (pressed || highlighted)
 		{
 			frameToDraw = hoverLabel;
 		}
@@ -123,8 +123,8 @@ public final class LabelButton
 
 	public final void handleKey (int keyCode, int gameAction)
 	{
-		// Key activation requires visible; active is not checked here.
-		if (visible && (gameAction & 0x1001) != 0)
+		// Key activation requires highlighted; active is not checked here.
+		if (highlighted && (gameAction & 0x1001) != 0)
 		{
 			ActionHandler.dispatchAction(buttonId);
 		}

@@ -31,7 +31,7 @@ public final class LevelPanel
 	}
 
 	/** visibility flag. */
-	public boolean visible;
+	public boolean active;
 
 	private LevelPanel ()
 	{
@@ -77,7 +77,7 @@ public final class LevelPanel
 
 	public final boolean isActive()
 	{
-		return visible;
+		return active;
 	}
 
 	public final void pointerPressed(int x, int y)

@@ -27,7 +27,7 @@ public final class PreviewPanel
 	}
 
 	/** visibility flag. */
-	public boolean visible;
+	public boolean active;
 
 	private PreviewPanel ()
 	{
@@ -86,7 +86,7 @@ public final class PreviewPanel
 
 	public final boolean isActive()
 	{
-		return visible;
+		return active;
 	}
 
 	public final void pointerPressed(int x, int y)

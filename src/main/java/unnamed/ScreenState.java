@@ -28,7 +28,7 @@ implements Updatable {
 		this.visible = false;
 		GameScreen.keysDisabled = false;
 		StartMenu
-				.getInstance().finished = false;
+				.getInstance().active = false;
 	}
 	
 	public final void update() {
@@ -37,7 +37,7 @@ implements Updatable {
 				if (this.offset == 0) {
 					GameScreen.keysDisabled = false;
 					StartMenu
-							.getInstance().finished = true;
+							.getInstance().active = true;
 					this.finished = true;
 					return;
 				}
@@ -70,7 +70,7 @@ implements Updatable {
 		this.finished = false;
 		GameScreen.keysDisabled = true;
 		StartMenu
-				.getInstance().finished = false;
+				.getInstance().active = false;
 		WidgetGroup
 				.pushModal(StartMenu.getInstance());
 	}
@@ -84,7 +84,7 @@ implements Updatable {
 		this.finished = false;
 		GameScreen.keysDisabled = true;
 		StartMenu
-				.getInstance().finished = false;
+				.getInstance().active = false;
 		WidgetGroup
 				.popModal();
 	}

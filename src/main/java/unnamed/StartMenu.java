@@ -12,12 +12,12 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
 
     private Image titleImage;
     /**
-     * Here the visible flag of a LabelButton marks which of the two buttons is highlighted;
+     * Here the highlighted flag of a LabelButton marks which of the two buttons is highlighted;
      * exactly one is set.
      */
     private LabelButton firstItem = new LabelButton((byte) 18, 0);
     private LabelButton secondItem = new LabelButton((byte) 19, 1);
-    public boolean finished;
+    public boolean active;
     public boolean needsRebuild;
 
     public static StartMenu getInstance() {
@@ -28,7 +28,7 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
     }
 
     private StartMenu() {
-        firstItem.visible = true;
+        firstItem.highlighted = true;
         buildTitle();
         setEnabled(true);
     }
@@ -76,21 +76,21 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
                         || (y & 514) != 0
                         || (y & 32772) != 0) {
             // any of these keys moves the highlight to the other button
-            if (secondItem.visible) {
-                firstItem.visible = true;
-                secondItem.visible = false;
+            if (secondItem.highlighted) {
+                firstItem.highlighted = true;
+                secondItem.highlighted = false;
             } else {
-                firstItem.visible = false;
-                secondItem.visible = true;
+                firstItem.highlighted = false;
+                secondItem.highlighted = true;
             }
         }
     }
 
     /**
-     * Reports the finished flag, which is set outside this class.
+     * Reports the active flag, which is set outside this class.
      */
     public final boolean isActive() {
-        return finished;
+        return active;
     }
 
     public final void pointerPressed(int x, int y) {

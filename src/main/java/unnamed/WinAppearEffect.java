@@ -28,7 +28,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         offset = -slideLimit;
         appearing = false;
         GameScreen.keysDisabled = false;
-        LevelPanel.getInstance().visible = false;
+        LevelPanel.getInstance().active = false;
     }
 
     /**
@@ -43,7 +43,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         if (appearing) {
             if (offset == 0) {
                 GameScreen.keysDisabled = false;
-                LevelPanel.getInstance().visible = true;
+                LevelPanel.getInstance().active = true;
                 finished = true;
             } else {
                 offset /= 3;
@@ -74,7 +74,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         appearing = true;
         finished = false;
         GameScreen.keysDisabled = true;
-        LevelPanel.getInstance().visible = false;
+        LevelPanel.getInstance().active = false;
         WidgetGroup.pushModal(LevelPanel.getInstance());
     }
 
@@ -90,7 +90,7 @@ public final class WinAppearEffect extends MenuScreen2 implements Updatable {
         appearing = false;
         finished = false;
         GameScreen.keysDisabled = true;
-        LevelPanel.getInstance().visible = false;
+        LevelPanel.getInstance().active = false;
         // Pairs with the pushModal in show; the appearing guard keeps push and pop balanced.
         WidgetGroup.popModal();
     }

@@ -37,7 +37,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         finished = false;
 
         GameScreen.keysDisabled = false;
-        PreviewPanel.getInstance().visible = false;
+        PreviewPanel.getInstance().active = false;
     }
 
     public final void update() {
@@ -46,7 +46,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
                 // the panel is sliding in
                 if (offset == 0) {
                     GameScreen.keysDisabled = false;
-                    PreviewPanel.getInstance().visible = true;
+                    PreviewPanel.getInstance().active = true;
                     finished = true;
                 } else {
                     // Integer division by 3 always ends at 0 for any start value.
@@ -77,7 +77,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         entering = true;
         finished = false;
         GameScreen.keysDisabled = true;
-        PreviewPanel.getInstance().visible = false;
+        PreviewPanel.getInstance().active = false;
 
         WidgetGroup.pushModal(PreviewPanel.getInstance());
     }
@@ -91,7 +91,7 @@ public final class WinTransition extends MenuScreen2 implements Updatable {
         entering = false;
         finished = false;        
         GameScreen.keysDisabled = true;
-        PreviewPanel.getInstance().visible = false;  
+        PreviewPanel.getInstance().active = false;  
         
         // remove the panel from the modal stack
         WidgetGroup.popModal();

@@ -26,7 +26,7 @@ public class BoardTest {
         board.cellTypes[7][6] = 1;
         board.cellTypes[0][0] = 1;
 
-        assertEquals(2, board.clearFullRows());
+        assertEquals(2, board.clearFullColumns());
 
         assertEquals(1, board.cellTypes[2][4]);
         assertEquals(1, board.cellTypes[7][5]);
@@ -44,7 +44,7 @@ public class BoardTest {
         fillLine(0);
         board.cellTypes[5][0] = 2;
 
-        assertEquals(1, board.clearFullRows());
+        assertEquals(1, board.clearFullColumns());
         assertEquals(0, board.cellMarks[3][9]);
         assertEquals(2, board.cellTypes[5][0]);
         assertEquals(MenuScreen2.tileSize - 1, count());
