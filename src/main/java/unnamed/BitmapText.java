@@ -119,7 +119,7 @@ public class BitmapText {
                       // TOP|LEFT.
                       g.clipRect(x, y, w, this.lineHeight);
                       int dx = x - this.offsets[i];
-                      g.drawImage(this.image, dx, y, 20);
+                      g.drawImage(this.image, dx, y, Graphics.TOP | Graphics.LEFT);
                       x += w;
                       // The caller's clip is restored after every glyph so the next clipRect
                       // starts from it.

@@ -16,48 +16,48 @@ import lib.EngineMIDlet;
 public final class DebugConsole extends Canvas {
 
     /**
-     * Вывод/не вывод отладочных сообщений
+     * Whether debug messages are shown
      */
     private static boolean enabled = true;
 
     /**
-     * Кол-во строк хранимых
+     * Number of lines kept
      */
     private static int MAX_LINES = 70;
 
     /**
-     * Единственный объект класс
+     * The single instance
      */
     private static DebugConsole instance = null;
 
     /**
-     * Шрифт для консоли
+     * Console font
      */
     private static final Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     /**
-     * Номер строки для начала вывода
+     * Line at which output starts
      */
     private static int selectedLine = -1;
 
     /**
-     * Смещение для вывода строк
+     * Horizontal offset of the lines
      */
     private static int scrollX = 0;
 
     /**
-     * Ширина дисплея
+     * Display width
      */
     private static int screenWidth;
 
     /**
-     * Высота дисплея
+     * Display height
      */
     private static int screenHeight;
 
 
     /**
-     * Список строк для вывода
+     * Lines to show
      */
     private Vector lines;
 

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GraphicsUtils {
-   // lớp tiện ích đồ họa
-   private static Stack clipStack = new Stack(); // ngăn xếp clip
-   private static Hashtable imageCache = new Hashtable(); // bộ nhớ đệm ảnh (lưu trữ ảnh đã load bằng loadImage)
+   // graphics helpers
+   private static Stack clipStack = new Stack(); // clip stack
+   private static Hashtable imageCache = new Hashtable(); // image cache (images loaded by loadImage)
 
    /**
     * Each push must be matched by a popClip on the same Graphics to restore the clip.
     */
    public static void pushClip(Graphics g) {
-      // xếp chồng hiện tại vào ngăn xếp
+      // push the current clip onto the stack
       clipStack.push(new ClipState(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight()));
    }
 
@@ -25,7 +25,7 @@ public final class GraphicsUtils {
     */
    public static void popClip(Graphics g) {
       try {
-         // lấy clip từ ngăn xếp và đặt làm hiện tại
+         // pop a clip off the stack and make it current
          ClipState clipState = (ClipState)clipStack.pop();
          g.setClip(clipState.x, clipState.y, clipState.width, clipState.height);
       } catch (EmptyStackException e) {
@@ -42,7 +42,7 @@ public final class GraphicsUtils {
       Image image = null;
 
       try {
-         // tìm trong cache; nếu không có thì tải mới và thêm vào cache
+         // look in the cache; if it is missing, load it and add it
          if (imageCache.containsKey(imagePath)) {
             image = (Image)imageCache.get(imagePath);
          } else {
@@ -65,7 +65,7 @@ public final class GraphicsUtils {
       Image image = null;
 
       try {
-         // tải ảnh và đổi màu từng pixel, giữ kênh alpha
+         // load the image and recolour every pixel, keeping its alpha
          Image source = Image.createImage(imagePath);
          int width = source.getWidth();
          int height = source.getHeight();

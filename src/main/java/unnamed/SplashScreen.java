@@ -9,7 +9,6 @@ import lib.EngineCanvas;
  * Single startup screen showing the logo.
  */
 public final class SplashScreen extends Switchable {
-   // màn hình khởi động
    private Image logoImage;
    private int logoX;
    private int logoY;
@@ -32,7 +31,6 @@ public final class SplashScreen extends Switchable {
    }
 
    public final void paint(Graphics g) {
-      // vẽ
-      g.drawImage(this.logoImage, this.logoX, 0, 20);
+      g.drawImage(this.logoImage, this.logoX, 0, Graphics.TOP | Graphics.LEFT);
    }
 }

@@ -62,6 +62,6 @@ public final class TileGrid extends Sprite2 {
         graphics.setClip(this.x, this.y, this.tileCount, this.tileCount);
         // Anchor 20 is TOP|LEFT. The clip above limits drawing to a tileCount square at the widget
         // position.
-        graphics.drawImage(this.tileImages[this.row][this.column], this.x, this.y, 20);
+        graphics.drawImage(this.tileImages[this.row][this.column], this.x, this.y, Graphics.TOP | Graphics.LEFT);
     }
 }
