@@ -67,7 +67,7 @@ public final class Board extends MenuScreen2 {
             for (int y1= 0, cellPixelY1= originY; y1< cellTypes[x1].length; y1++, cellPixelY1+= tileCount) {
                 switch (cellTypes[x1][y1]) {
                     case 1:
-                        TileGrid.getInstance().setRow(cellSprites[x1][y1]).setColumn(cellColors[x1][y1]).moveTo(cellPixelX1, cellPixelY1).paint(g);
+                        TileGrid.getInstance().setFillType(cellSprites[x1][y1]).setColor(cellColors[x1][y1]).moveTo(cellPixelX1, cellPixelY1).paint(g);
                         break;
 
                     case 2:

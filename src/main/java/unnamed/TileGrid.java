@@ -9,12 +9,12 @@ public final class TileGrid extends Sprite2 {
     private Image[][] tileImages;
 
     // Selected color index and fill type index
-    private int column;
+    private int color;
     /**
-     * Both indices start at -1, so paint() fails with an index error until setRow and setColumn
-     * have both been called.
+     * Both indices start at -1, so paint() fails with an index error until setFillType and
+     * setColor have both been called.
      */
-    private int row;
+    private int fillType;
 
     // Lazy initialization (singleton pattern)
     public static TileGrid getInstance() {
@@ -26,11 +26,11 @@ public final class TileGrid extends Sprite2 {
 
     // Private constructor - pre-renders all fill/color combinations
     private TileGrid() {
-        // The first index is the fill type, taken from setRow, and the second is the color, taken
-        // from setColumn.
+        // The first index is the fill type, taken from setFillType, and the second is the color,
+        // taken from setColor.
         this.tileImages = new Image[GameConstants.fillImagePaths.length][GameConstants.shadeColors.length];
-        this.column = -1;
-        this.row = -1;
+        this.color = -1;
+        this.fillType = -1;
         this.setEnabled(true);
 
         // One tinted image per fill type and color
@@ -43,16 +43,16 @@ public final class TileGrid extends Sprite2 {
     }
 
     // Set fill type for tile selection (fluent)
-    public final TileGrid setRow(int row) {
-        this.row = row;
+    public final TileGrid setFillType(int fillType) {
+        this.fillType = fillType;
         // Returns the shared instance rather than this; the two are the same object only because
         // the constructor is private.
         return instance;
     }
 
     // Set color for tile selection (fluent)
-    public final TileGrid setColumn(int column) {
-        this.column = column;
+    public final TileGrid setColor(int color) {
+        this.color = color;
         return instance;
     }
 
@@ -60,8 +60,7 @@ public final class TileGrid extends Sprite2 {
     // Draw the selected tile image at the widget position
     public final void paint(Graphics graphics) {
         graphics.setClip(this.x, this.y, this.tileCount, this.tileCount);
-        // Anchor 20 is TOP|LEFT. The clip above limits drawing to a tileCount square at the widget
-        // position.
-        graphics.drawImage(this.tileImages[this.row][this.column], this.x, this.y, Graphics.TOP | Graphics.LEFT);
+        // The clip above limits drawing to a tileCount square at the widget position.
+        graphics.drawImage(this.tileImages[this.fillType][this.color], this.x, this.y, Graphics.TOP | Graphics.LEFT);
     }
 }
