@@ -88,8 +88,8 @@ public final class MenuButton3 extends MenuScreen2 implements InputListener, Key
      * Key actions fire only while this button holds the highlight; touch handling ignores the
      * highlight.
      */
-    public final void handleKey(int x, int y) {
-        if (highlighted && ((x & 0x1001) != 0)) {
+    public final void handleKey(int keys, int pressedKeys) {
+        if (highlighted && ((keys & 0x1001) != 0)) {
             ActionHandler.dispatchAction(action);
         }
     }

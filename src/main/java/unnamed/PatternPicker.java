@@ -102,13 +102,13 @@ public final class PatternPicker extends MenuScreen2 implements PatternSource, I
         }
     }
 
-    public final void handleKey(int x, int y) {
-        if ((y & 1024) != 0) {
+    public final void handleKey(int keys, int pressedKeys) {
+        if ((pressedKeys & 1024) != 0) {
             selectedIndex = (selectedIndex + 1) % patternCount;
             if (listener != null) {
                 listener.onByte(patterns[selectedIndex]);
             }
-        } else if ((y & 256) != 0) {
+        } else if ((pressedKeys & 256) != 0) {
             // Wraps from the first pattern to the last, e.g. 0 becomes patternCount - 1.
             if (selectedIndex == 0) {
                 selectedIndex = patternCount;

@@ -66,15 +66,15 @@ public final class StartMenu extends MenuScreen2 implements InputListener, KeyHa
     /**
      * Confirm keys go to both buttons; only the highlighted one reacts.
      */
-    public final void handleKey(int x, int y) {
-        if ((x & 4097) != 0) {
-            firstItem.handleKey(x, y);
-            secondItem.handleKey(x, y);
+    public final void handleKey(int keys, int pressedKeys) {
+        if ((keys & 4097) != 0) {
+            firstItem.handleKey(keys, pressedKeys);
+            secondItem.handleKey(keys, pressedKeys);
         } else if (
-                (y & 2056) != 0
-                        || (y & 8208) != 0
-                        || (y & 514) != 0
-                        || (y & 32772) != 0) {
+                (pressedKeys & 2056) != 0
+                        || (pressedKeys & 8208) != 0
+                        || (pressedKeys & 514) != 0
+                        || (pressedKeys & 32772) != 0) {
             // any of these keys moves the highlight to the other button
             if (secondItem.highlighted) {
                 firstItem.highlighted = true;
