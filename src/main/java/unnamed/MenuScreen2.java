@@ -136,7 +136,7 @@ public abstract class MenuScreen2 extends Switchable implements GameConstants {
 												};
           tileSize = 10;
           mapSize = 240;
-          // 240 / 10 gives 24 tiles.
+          // 240 / 10 gives 24 pixels per cell.
           tileCount = mapSize / tileSize; 
           
           //board
